@@ -1,0 +1,10 @@
+package io.voodoo.adn.sdk.internal.core.ad.vast.render.model
+
+import io.voodoo.adn.sdk.internal.core.ad.vast.model.VastOffset
+
+/**
+ * Pairs a progress tracking url with the playback offset it belongs to.
+ */
+class VastProgressTrackingModel (
+    val url : String,
+    val offset: VastOffset)

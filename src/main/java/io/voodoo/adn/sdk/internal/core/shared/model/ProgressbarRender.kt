@@ -1,0 +1,8 @@
+package io.voodoo.adn.sdk.internal.core.shared.model
+
+/**
+ * Only the tint is configurable for the progress bar.
+ */
+internal open class ProgressbarRender(
+    val tint: Int
+)

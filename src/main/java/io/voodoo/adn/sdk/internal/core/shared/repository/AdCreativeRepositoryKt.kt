@@ -1,0 +1,21 @@
+package io.voodoo.adn.sdk.internal.core.shared.repository
+
+import io.voodoo.adn.sdk.internal.core.shared.services.httpClientInstance
+import io.voodoo.adn.sdk.internal.core.shared.utils.applicationContext
+
+internal fun adCreativeRepository(): AdCreativeRepository = getInstance()
+
+/**
+ * Built on first use, so applicationContext() and httpClientInstance() must be ready before the
+ * first call.
+ */
+private val Instance: AdCreativeRepositoryImpl by lazy {
+    AdCreativeRepositoryImpl(
+        context = applicationContext(),
+        httpClient = httpClientInstance(),
+    )
+}
+
+private fun getInstance(): AdCreativeRepositoryImpl {
+    return Instance
+}

@@ -1,0 +1,11 @@
+package io.voodoo.adn.sdk.internal.core.shared.utils
+
+import androidx2.lifecycle.Lifecycle
+
+internal interface LifecycleAware {
+
+    /**
+     * Implementers attach to the given lifecycle to follow its state changes.
+     */
+    fun registerLifeCycle(lifecycle: Lifecycle)
+}

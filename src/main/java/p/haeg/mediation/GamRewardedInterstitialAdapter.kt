@@ -1,0 +1,123 @@
+package p.haeg.mediation
+
+import android.webkit.WebView
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
+    AdNetworkAdapter3(adNetworkParams, createAdNetworkConfig(adNetworkParams), false) {
+
+    private var config: GAMRewardedInterstitialConfig? = null
+
+    init {
+        // Config is loaded before loadAd so that createAdHandler, which passes it to
+        // AdObjectHandler, sees a value.
+        loadConfig()
+        loadAd(
+            adView = adNetworkParams.adNetworkView,
+            mediatorExtraData = adNetworkParams.mediatorExtraData,
+            feature = AdDisplayInfo.REWARDED_INTERSTITIAL_AD_HTML,
+            supportedTypes = null
+        )
+    }
+
+    /**
+     * The handler is given the config held at this moment; later loadConfig calls replace only the
+     * adapter's own field.
+     */
+    override fun createAdHandler(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        metaDataBridge =
+            AdObjectHandler(
+                adObject = adView,
+                classList = adNetworkConfig?.adNetworkConfigData?.classNames,
+                mediatorExtraData = mediatorExtraData,
+                config = this@GamRewardedInterstitialAdapter.config,
+                adFormat = AdFormat.REWARDED_INTERSTITIAL,
+                adObjectType = AdObjectType.GAM_REWARDED_INTERSTITIAL_JSON,
+                eventBus = eventBus
+            )
+    }
+
+    override fun refreshAd() {
+        // The config is reloaded before the refresh, so pollers and binding started afterwards use
+        // the current settings.
+        loadConfig()
+        metaDataBridge.refreshAd()
+    }
+
+    override fun onAdLoaded(adNetworkView: Any?) {
+        super.onAdLoaded(adNetworkView)
+
+        // Binding looks for a WebView inside the loaded ad and hands it to adHolder only when one
+        // is found.
+        AdBinder.bind(
+            feature = AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
+            activeClass = WebView::class.java,
+            adObject = adNetworkView,
+            md8 = config?.genericDetails?.getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED),
+            onSuccess = { webView -> adHolder.attachWebView(webView) }
+        )
+    }
+
+    /**
+     * The cast is non-nullable, so this throws if the manager returns null or a different config
+     * type.
+     */
+    private fun loadConfig() {
+        config = AdConfigManager.instance.getConfig(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL)
+                as GAMRewardedInterstitialConfig
+    }
+
+    override fun startPollers(view: Any?) {
+        super.startPollers(view)
+        // Polling needs the ads activity class; without it, or without pollerDetails, only the
+        // base pollers run.
+        if (isClassAvailable("com.google.android.gms.ads.AdActivity")) {
+            config?.pollerDetails?.let {
+                AdPoller(
+                    it,
+                    config?.pollerDetails2,
+                    config?.genericDetails2,
+                    scopeHolder.coroutineScope,
+                    eventBus,
+                    metaDataBridge,
+                ).startPolling(
+                    ActivityProvider.getActivity(),
+                    "ya_activity",
+                    "ya_exoplayer"
+                )
+            }
+
+        }
+    }
+
+}
+
+/**
+ * The tracked class list holds only the ads activity, and the audio-track stats key is the enum's
+ * string form.
+ */
+private fun createAdNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig2 {
+    val eventBus = adNetworkParams.eventBus
+    val coroutineScope = adNetworkParams.coroutineScope
+    val networkConfigData = AdNetworkConfigData(
+        eventBus = eventBus,
+        coroutineScope = coroutineScope,
+        adNetwork = AdSdk.GAM,
+        classNames = listOf("com.google.android.gms.ads.AdActivity"),
+        adFormat = AdFormat.REWARDED_INTERSTITIAL,
+        mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+        adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+        additionalHandler = AudioTrackAdapter(
+            PlayerParams(
+                adSdk = AdSdk.GAM,
+                adFormat = AdFormat.REWARDED_INTERSTITIAL,
+                coroutineScope = adNetworkParams.coroutineScope,
+                reflectionId = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                sharedPrefKeyForStats = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString(),
+                )
+        )
+
+    )
+    return AdNetworkConfig2(networkConfigData)
+}

@@ -1,0 +1,172 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
+
+internal class MyTargetRewardedNetwork(
+    adNetworkParams: AdNetworkParams
+) : AdNetworkAdapter2(adNetworkParams, createRewardedContext(adNetworkParams)) {
+
+    init {
+        prepareAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
+    }
+
+    override fun extractJsonData(data: Any): JSONObject? {
+        return adWrapper?.metaDataExtractor?.getData() as? JSONObject
+    }
+
+    override fun release() {
+        super.release()
+        // Reloading after release lets the next instance see the current shared config.
+        loadSharedConfig()
+    }
+
+    companion object Factory {
+        /**
+         * Shared by all instances, and null when the stored config is not a MyTargetConfig.
+         */
+        var config: MyTargetConfig? = null
+
+        init {
+            loadSharedConfig()
+        }
+
+        fun loadSharedConfig() {
+            val versionInfo = AdConfigManager.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED)
+            config = versionInfo as? MyTargetConfig
+        }
+
+        fun createRewardedContext(adNetworkParams: AdNetworkParams): AdNetworkConfig2 {
+            // Runs before the instance exists because its result goes to the superclass
+            // constructor, so it reads only companion state.
+            val adNetworkConfigData = AdNetworkConfigData(
+                eventBus = adNetworkParams.eventBus,
+                coroutineScope = adNetworkParams.coroutineScope,
+                sdk = AdSdk.MYTARGET,
+                activityClasses = listOf("com.my.target.common.MyTargetActivity"),
+                adFormat = AdFormat.REWARDED,
+                mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                componentsVersion = adNetworkParams.mediatorExtraData.mediatorVersion,
+                adContentHolder = createPlayerHandler(adNetworkParams) as? AdContentHolder
+            )
+
+            return AdNetworkConfig2(adNetworkConfigData)
+        }
+
+        /**
+         * Returns Any, so a handler that is not an AdContentHolder becomes a null adContentHolder.
+         */
+        private fun createPlayerHandler(adNetworkParams: AdNetworkParams): Any {
+            val versionData = ReflectionVersionReader.getVersionData()
+            val sdkVersionInfo = versionData[AdSdk.MYTARGET]
+            return if (sdkVersionInfo != null) {
+                val currentSemanticVersion = sdkVersionInfo.sdkVersion
+                // SDK versions below 5.21.0 get MediaPlayerHandler and later ones get
+                // ExoPlayerHandler. For example, "5.20.1" compares below and uses the media
+                // player.
+                val comparisonVersion = "5.21.0"
+                val versionComparisonResult =
+                    ClassNameResolver.compareVersions(currentSemanticVersion, comparisonVersion)
+                if (versionComparisonResult < 0) {
+                    MediaPlayerHandler(
+                        config,
+                        createPlayerParams(
+                            adNetworkParams,
+                            AdObjectType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER
+                        )
+                    )
+                } else {
+                    ExoPlayerHandler(
+                        createPlayerParams(
+                            adNetworkParams,
+                            AdObjectType.MYTARGET_REWARDED_JSON_EXO_PLAYER
+                        )
+                    )
+                }
+            } else {
+                // With no version data the media player handler is used.
+                MediaPlayerHandler(
+                    config,
+                    createPlayerParams(
+                        adNetworkParams,
+                        AdObjectType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER
+                    )
+                )
+            }
+        }
+
+        private fun createPlayerParams(
+            adNetworkParams: AdNetworkParams,
+            objectType: AdObjectType
+        ): PlayerParams {
+
+            return PlayerParams(
+                AdSdk.MYTARGET,
+                AdFormat.REWARDED,
+                AdDataType.JSON,
+                adNetworkParams.coroutineScope,
+                objectType,
+                Dispatchers.Default,
+                Dispatchers.Main,
+                "pi",
+                PlayerConfigOwner.AD
+            )
+        }
+
+    }
+
+    override fun onAdPrepared(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+        // Without both values no wrapper is built, and extractJsonData then returns null.
+        if (adView == null) return
+        if (mediatorExtraData == null) return
+        val adFormat = AdFormat.REWARDED
+        adNetworkParams.metaDataExtractor =
+            MyTargetMetaDataExtractor(
+                adFormat,
+                config
+            )
+        val activityClasses = adNetworkConfig?.configData?.activityClasses
+        val data = adNetworkParams.metaDataExtractor
+        adWrapper = MediatedAdWrapper(
+            adView,
+            activityClasses,
+            adFormat,
+            mediatorExtraData,
+            data as MyTargetMetaDataExtractor,
+            eventBus
+        )
+    }
+
+    override fun onAdDisplayed(adView: Any?) {
+        applyDisplayParams(adSession.params.displayParams)
+        eventBus.publish(AdEvent.ON_AD_DISPLAYED, adView)
+        // Falls back to the current activity when the ad object is not an Activity.
+        val activity = adView as? Activity ?: ActivityProvider.getCurrentActivity()
+        adWrapper?.attachActivity(activity)
+        eventBus.publish(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+
+        // Player data is announced only for video ads shown in a known activity.
+        if (activity != null) {
+            val data = adWrapper?.metaDataExtractor as? MyTargetMetaDataExtractor
+            data?.adType?.let {
+                if (it == AdType2.VIDEO) {
+                    eventBus.publish(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+                }
+            }
+        }
+    }
+
+    override fun resolveAdObject(view: Any?, adContent: String?): Any? {
+        // The view itself is the ad object, and adContent is not used.
+        return view
+    }
+
+    override fun getPlayerHandle(adObject: Any?): Any? {
+        // No player handle is exposed for this network.
+        return null
+    }
+}

@@ -1,0 +1,104 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import android.webkit.WebView
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+/**
+ * Adapter for Prebid interstitial ads.
+ *
+ * @param adNetworkParams The parameters for the ad network adapter.
+ */
+internal class PrebidInterstitialAdapter(
+    adNetworkParams: AdNetworkParams,
+) : AdNetworkAdapter3(
+    adNetworkParams,
+    AdNetworkConfig2(
+        AdNetworkConfigData(
+            adNetworkParams.eventDispatcher,
+            adNetworkParams.scope,
+            AdSdk.PREBID,
+            listOf("com.google.android.gms.ads.AdActivity"),
+            AdFormat.INTERSTITIAL,
+            adNetworkParams.mediatorExtraData.mediatorSdk,
+            adNetworkParams.mediatorExtraData.adUnitId,
+            null,
+        )
+    ),
+    false,
+),
+    PlayerConfigFactory {
+
+    /**
+     * This is declared before init, so configHelper is set by the time attachAd runs there.
+     */
+    private val configHelper = PlayerConfigHelper(adNetworkParams)
+
+    init {
+        // Every attach gets a fresh AdRequestOptions.
+        attachAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, AdRequestOptions())
+    }
+
+    override fun createPlayerConfig(
+        adDataType: AdDataType,
+        playerConfigOwner: PlayerConfigOwner,
+    ) =
+        configHelper.createPlayerConfig(adDataType, playerConfigOwner)
+
+    override fun refresh() {
+        super.refresh()
+        loadConfig()
+    }
+
+    override fun onAdLoaded(adData: Any?) {
+        // The web view binding is attempted only when the config source has generic details.
+        super.onAdLoaded(adData)
+        getConfigSource().genericDetails()?.let {
+            // The handler is taken now, not when the web view is found
+            val handler = webViewHandler
+            // The callback may run after onAdLoaded returns. It casts the bound object to WebView.
+            AdBinder.bind(
+                AdObjectType.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW,
+                WebView::class.java,
+                adData,
+                it.getMd(),
+            ) { binded -> handler.handleWebView(binded as WebView) }
+        }
+    }
+
+    /**
+     * activityClassNames comes from the config built in the constructor, which lists the
+     * AdActivity class.
+     */
+    override fun bindBiddingData(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
+        // biddingData becomes null when the handler offers no in-app bidding. The extractor cast
+        // throws if it is not a PrebidMetaDataExtractor.
+        biddingData = adNetworkHandler().inAppBidding()?.let {
+            BiddingData(
+                it,
+                adNetworkConfig()?.configData()?.activityClassNames(),
+                adNetworkHandler().metaDataExtractor() as PrebidMetaDataExtractor,
+                mediatorExtraData,
+                null,
+                eventDispatcher()
+            )
+        }
+    }
+
+    override fun handleActivity(activityParam: Any?) {
+        super.handleActivity(activityParam)
+        // Falls back to the current activity when the argument is not an Activity.
+        val activity = (activityParam as? Activity) ?: ActivityProvider.currentActivity()
+        // This requires biddingData from bindBiddingData and throws NullPointerException if it is
+        // null.
+        biddingData!!.setActivity(activity)
+        // This is dispatched only after the bidding data holds the activity.
+        eventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+    }
+
+    override fun getConfigSource() = configHelper.getConfigSource()
+
+    override fun loadConfig() = configHelper.loadConfig()
+}

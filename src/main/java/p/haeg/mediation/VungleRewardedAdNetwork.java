@@ -1,0 +1,116 @@
+package p.haeg.mediation;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.appharbr.sdk.adapter.VerificationStatus;
+import com.appharbr.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails;
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+
+import kotlin2.Unit;
+
+public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
+
+
+    public RewardedConfig rewardedConfig;
+
+    public VungleRewardedAdNetwork(AdNetworkParams adNetworkParams) {
+        super(
+                adNetworkParams,
+                new AdNetworkConfig2(
+                        new AdNetworkConfigData(
+                                adNetworkParams.getEventBus(),
+                                adNetworkParams.getCoroutineScope(),
+                                AdSdk.VUNGLE,
+                                ClassNameResolver.resolve("com.vungle.ads.internal.ui.VungleActivity"),
+                                AdFormat.REWARDED,
+                                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                                adNetworkParams.getMediatorExtraData().getAdUnitId(),
+                                null
+                        )
+                ),
+                false
+        );
+        // Loads the config before initAd, so showAd has poller details.
+        loadConfig();
+        initAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null);
+    }
+
+    @Override
+    public void createAd(Object ad, MediatorExtraData adView) {
+        this.rewardedAd = new VungleRewardedAdAdapter(ad, getActivityNames(), adView, AdFormat.REWARDED, (VungleRewardedAdListener) getAdNetworkConfig().getAdListener(), getEventBus());
+    }
+
+    @Override
+    public void refresh() {
+        loadConfig();
+    }
+
+    @Override
+    public VerificationStatus getVerificationStatus() {
+        return VerificationStatus.WAIT_FOR_DIAGNOSING;
+    }
+
+    @Override
+    public void onAdLoaded(Object response) {
+        super.onAdLoaded(response);
+        if (getAdNetworkConfig().getConfigData() != null) {
+            // Loaded ads are reported as not verified here, because verification happens at
+            // display time.
+            getAdNetworkConfig().getConfigData().notifyNotVerified(getAdNetworkConfig().getNetworkInfo().getPlacementId(), AdFormat.REWARDED, AdSdk.VUNGLE, getAdNetworkConfig().getNetworkInfo().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkConfig().getPlacementId(), getAdNetworkConfig().getMediatorData());
+        }
+    }
+
+    public final void loadConfig() {
+        this.rewardedConfig = (RewardedConfig) AdConfigManager.getInstance().getConfig(AdSdk.VUNGLE, AdFormat.REWARDED);
+    }
+
+    @Override
+    public void showAd(Object activity) {
+        super.showAd(activity);
+        // super.showAd has already run at this point; only the display tracking below is skipped
+        // when the Vungle activity class is absent.
+        if (!ClassAvailability.isAvailable("com.vungle.ads.internal.ui.VungleActivity")) {
+            return;
+        }
+        try {
+            // Falls back to the provider's current activity when the argument is not an Activity.
+            Activity attachActivity = activity instanceof Activity ? (Activity) activity : ActivityProvider.getActivity();
+            getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, attachActivity);
+            // The WebView is looked up only after show, so the search runs against the activity
+            // that show just used.
+            rewardedAd.show(attachActivity);
+            WebView webView = WebViewFinder.find(attachActivity);
+            if (webView != null) {
+                adHolder.attach(webView);
+            } else {
+                // The WebView is not there yet: poll for it and attach it once found
+                RefDynamicPollerConfigAdNetworksDetails pollerDetails = rewardedConfig.getPollerDetails();
+                // The poll timing comes from rewardedConfig, which loadConfig sets in the
+                // constructor and on refresh.
+                Poller.INSTANCE.start(
+                        new PollerConfig(
+                                pollerDetails.getInitialDelayMS(),
+                                pollerDetails.getTimeoutMS(),
+                                pollerDetails.getDelayMultiplayer(),
+                                getAdNetworkConfig().getAdapter(),
+                                "VungleRewardedMraidAdNetwork_dmp_pref_key",
+                                "VungleRewardedMraidAdNetwork"
+                        ),
+                        () -> WebViewFinder.find(attachActivity),
+                        (view) -> {
+                            adHolder.attach(view);
+                            // The callback has a Kotlin function type, so it must return Unit.
+                            return Unit.INSTANCE;
+                        }
+                );
+            }
+        } catch (Exception e) {
+            // Failures in show, lookup or attach are logged and not rethrown, so showAd returns
+            // normally.
+            ErrorLogger.log(e);
+        }
+    }
+}
