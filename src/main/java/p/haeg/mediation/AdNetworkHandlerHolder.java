@@ -3,8 +3,8 @@ package p.haeg.mediation;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata(d1 = {"\0.\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0010\n\u0002\u0018\u0002\n\u0002\b\u0006\b \u0018\0 \u00022\u00020\u0001:\u0001\u000bB\u0007¢\u0006\u0004\b\u001f\u0010 J\n\u0010\u0002\u001a\u0004\u0018\u00010\u0001H$J\u0006\u0010\u0003\u001a\u00020\u0001J\n\u0010\u0005\u001a\u0004\u0018\u00010\u0004H$J\n\u0010\u0007\u001a\u0004\u0018\u00010\u0006H$J\u0006\u0010\t\u001a\u00020\bR&\u0010\u000f\u001a\f\u0012\u0006\u0012\u0004\u0018\u00010\u0001\u0018\u00010\n8B@\u0002X\u0082\u000e¢\u0006\f\n\u0004\b\u000b\u0010\f\u001a\u0004\b\r\u0010\u000eR.\u0010\u0015\u001a\u0004\u0018\u00010\u00042\b\u0010\u0010\u001a\u0004\u0018\u00010\u00048V@TX\u0096\u000e¢\u0006\u0012\n\u0004\b\u0005\u0010\u0011\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u000b\u0010\u0014R.\u0010\u001a\u001a\u0004\u0018\u00010\u00062\b\u0010\u0010\u001a\u0004\u0018\u00010\u00068V@TX\u0096\u000e¢\u0006\u0012\n\u0004\b\u0007\u0010\u0016\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u000b\u0010\u0019R\u0014\u0010\u001e\u001a\u00020\u001b8&X¦\u0004¢\u0006\u0006\u001a\u0004\b\u001c\u0010\u001d¨\u0006!"}, d2 = {"Lp/haeg/w/q1;", "", "d", "g", "Lp/haeg/w/i1;", "b", "Lp/haeg/w/ti;", "c", "", "j", "Ljava/lang/ref/WeakReference;", "a", "Ljava/lang/ref/WeakReference;", "i", "()Ljava/lang/ref/WeakReference;", "weakRefOfAdObject", "<set-?>", "Lp/haeg/w/i1;", "e", "()Lp/haeg/w/i1;", "(Lp/haeg/w/i1;)V", "adNetworkHandler", "Lp/haeg/w/ti;", "h", "()Lp/haeg/w/ti;", "(Lp/haeg/w/ti;)V", "nativeAdNetworkDetails", "Lp/haeg/w/l1;", "f", "()Lp/haeg/w/l1;", "adNetworkParams", "<init>", "()V", "appharbr_release"}, k = 1, mv = {1, 8, 0})
 public abstract class AdNetworkHandlerHolder {

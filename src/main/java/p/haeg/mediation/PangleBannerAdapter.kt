@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import com.bytedance2.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import java.lang.ref.WeakReference
 
 public class PangleBannerAdapter(

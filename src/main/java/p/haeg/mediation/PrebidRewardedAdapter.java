@@ -12,9 +12,9 @@ import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding;
 
 import java.util.List;
 
-import kotlin2.Metadata;
-import kotlin2.collections.CollectionsKt;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo;
 

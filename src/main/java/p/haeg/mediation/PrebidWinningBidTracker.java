@@ -2,9 +2,9 @@ package p.haeg.mediation;
 
 import java.lang.ref.WeakReference;
 
-import kotlin2.Metadata;
-import kotlin2.Unit;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.prebid.mobile.api.rendering.BannerView;
 import org.prebid.mobile.api.rendering.InterstitialAdUnit;

@@ -6,8 +6,8 @@ import com.appharbr.sdk.storage.AHStorage;
 import java.net.URLDecoder;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,10 +1,10 @@
 package p.haeg.mediation;
 
-import kotlin2.Metadata;
-import kotlin2.Unit;
-import kotlin2.jvm.functions.Function1;
-import kotlin2.jvm.internal.Intrinsics;
-import kotlin2.jvm.internal.Lambda;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import sg.bigo.ads.api.MediaView;
 import sg.bigo.ads.api.VideoController;

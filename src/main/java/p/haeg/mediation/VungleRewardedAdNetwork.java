@@ -9,7 +9,7 @@ import com.appharbr.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdN
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
 

@@ -1,10 +1,10 @@
 package io.voodoo.adn.sdk.internal.logger
 
-import okhttp32.Interceptor
-import okhttp32.Request
-import okhttp32.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-import okio2.Buffer
+import okio.Buffer
 
 internal class LoggingInterceptor : Interceptor {
     private companion object {

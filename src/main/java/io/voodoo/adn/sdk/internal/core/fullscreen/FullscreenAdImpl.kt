@@ -8,12 +8,12 @@ import io.voodoo.adn.sdk.internal.core.fullscreen.webstream.WebStreamFullscreenA
 import io.voodoo.adn.sdk.internal.core.shared.model.AdType
 import io.voodoo.adn.sdk.internal.domain.model.AdInfo
 
-import kotlin2.time.Duration
+import kotlin.time.Duration
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Single instance of the fullscreen ad using internal specific fullscreen ad implementations.

@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.nativead
 import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
 import io.voodoo.adn.sdk.open.AdnNativeAdInfo
 import io.voodoo.adn.sdk.open.AdnNativeAdViewBinder
-import kotlin2.time.Duration
+import kotlin.time.Duration
 
 //region ######################################### NATIVE INTERFACE #############################################
 internal interface NativeAd : Destroyable {

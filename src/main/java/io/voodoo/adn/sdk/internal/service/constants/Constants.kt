@@ -1,7 +1,7 @@
 package io.voodoo.adn.sdk.internal.service.constants
 
-import kotlin2.time.DurationUnit
-import kotlin2.time.toDuration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 internal const val ANDROID_PLATFORM = "android"
 /**

@@ -12,9 +12,9 @@ import io.voodoo.adn.sdk.open.AdnAdPlacement
 import io.voodoo.adn.sdk.open.AdnBidTokenCallback
 import io.voodoo.adn.sdk.open.AdnInitializationStatus
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class BidTokenController(
     private val bidTokenLoadCallback: AdnBidTokenCallback,

@@ -8,10 +8,10 @@ import io.voodoo.adn.sdk.internal.service.injector.sdkInjectorInstance
 import io.voodoo.adn.sdk.internal.service.interfaces.RequestAdCallback
 import io.voodoo.adn.sdk.open.AdnAdRequest
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class RequestAdController(
     private val requestAdCallback: RequestAdCallback,

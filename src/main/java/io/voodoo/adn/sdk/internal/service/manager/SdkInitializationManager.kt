@@ -12,8 +12,8 @@ import io.voodoo.adn.sdk.open.OnSdkInitializedListener
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlinx2.coroutines.flow.MutableStateFlow
-import kotlinx2.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
 internal object SdkInitializationManager : SdkInitializer {
     private const val TAG = "SdkInitializationManager"

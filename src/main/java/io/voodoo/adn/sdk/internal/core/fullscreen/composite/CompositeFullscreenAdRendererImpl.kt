@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ViewFlipper
 
-import androidx2.constraintlayout.widget.ConstraintLayout
-import androidx2.lifecycle.Lifecycle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
@@ -18,9 +18,9 @@ import io.voodoo.adn.sdk.internal.core.shared.ui.GenericIconButtonImpl
 import io.voodoo.adn.sdk.internal.core.shared.ui.alignChild
 import io.voodoo.adn.sdk.internal.core.shared.utils.secondToMillis
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 internal class CompositeFullscreenAdRendererImpl @JvmOverloads constructor(
     context: Context,

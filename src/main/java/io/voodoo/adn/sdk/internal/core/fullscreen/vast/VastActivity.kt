@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx2.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.render.EndScreenRenderer
 import io.voodoo.adn.sdk.internal.core.ad.vast.render.companion.CompanionRenderer
@@ -12,15 +12,15 @@ import io.voodoo.adn.sdk.internal.core.ad.vast.render.linear.LinearRenderer
 import io.voodoo.adn.sdk.internal.core.shared.utils.disableBackPressed
 import io.voodoo.adn.sdk.internal.core.shared.utils.hideSystemUI
 import io.voodoo.adn.sdk.internal.core.shared.utils.setOrientation
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.withContext
-import kotlinx2.coroutines.flow.MutableSharedFlow
-import kotlinx2.coroutines.flow.first
-import kotlinx2.coroutines.flow.launchIn
-import kotlinx2.coroutines.flow.onEach
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import java.lang.ref.WeakReference
 
 internal class VastActivity : AppCompatActivity() {

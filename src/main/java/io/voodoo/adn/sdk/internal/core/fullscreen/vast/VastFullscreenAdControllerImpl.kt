@@ -2,7 +2,7 @@ package io.voodoo.adn.sdk.internal.core.fullscreen.vast
 
 import android.content.Context
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.render.EndScreenEvent
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.render.EndScreenRenderer
@@ -23,13 +23,13 @@ import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.services.ExternalLinkHandler
 import io.voodoo.adn.sdk.internal.domain.model.AdInfo
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.withContext
-import kotlinx2.coroutines.flow.Flow
-import kotlinx2.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Implementation of [VastFullscreenAdController].

@@ -1,5 +1,7 @@
 package io.voodoo.adn.sdk.internal.core.shared.services
 
+import io.voodoo.adn.sdk.internal.core.shared.utils.applicationContext
+
 /**
  * Service listening to the network connection status
  */
@@ -19,3 +21,14 @@ internal interface ConnectionStatusService {
      */
     fun isNetworkAvailable(): Boolean
 }
+
+/**
+ * Created on first use with the application context, so one callback serves the whole process.
+ */
+private val Instance by lazy {
+    ConnectionStatusServiceImpl(
+        context = applicationContext()
+    )
+}
+
+internal fun ConnectionStatusService(): ConnectionStatusService = Instance

@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
-import androidx2.core.net.ConnectivityManagerCompat
+import androidx.core.net.ConnectivityManagerCompat
 import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.Ethernet
 import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.Mobile2g
 import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.Mobile3g
@@ -16,8 +16,8 @@ import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.MobileUnkn
 import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.Unknown
 import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.WIFI
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx2.coroutines.flow.MutableStateFlow
-import kotlinx2.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * Holds the latest connection state and keeps it current through the default-network callback. A

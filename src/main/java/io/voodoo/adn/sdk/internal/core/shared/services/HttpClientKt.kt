@@ -6,7 +6,7 @@ import io.ktor.client.plugins.UserAgent
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import io.voodoo.adn.sdk.internal.core.shared.http.HttpClientEngineFactory
-import kotlinx2.serialization.json.Json
+import kotlinx.serialization.json.Json
 
 /**
  * One client is built on first use and shared by every caller.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import androidx2.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatImageView
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import java.io.File
 

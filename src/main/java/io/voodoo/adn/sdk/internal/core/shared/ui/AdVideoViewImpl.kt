@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
 
-import androidx2.constraintlayout.widget.ConstraintLayout
-import androidx2.lifecycle.Lifecycle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import androidx2.webkit.WebViewClientCompat
+import androidx.webkit.WebViewClientCompat
 import android.webkit.WebView
 
 /**

@@ -5,7 +5,7 @@ import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx2.core.view.MarginLayoutParamsCompat
+import androidx.core.view.MarginLayoutParamsCompat
 
 import io.voodoo.adn.sdk.internal.core.shared.model.XYCoordinate
 

@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx2.constraintlayout.widget.ConstraintLayout
-import androidx2.constraintlayout.widget.ConstraintSet
-import androidx2.core.graphics.drawable.RoundedBitmapDrawable
-import androidx2.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 import io.voodoo.adn.sdk.internal.core.shared.model.CountdownButtonRender
 import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
@@ -25,8 +25,8 @@ import io.voodoo.adn.sdk.internal.core.shared.model.XYCoordinate
 
 import java.io.File
 
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Converts dp to pixels using the system display density, truncating the result: at density 2.75,

@@ -1,6 +1,6 @@
 package io.voodoo.adn.sdk.internal.core.shared.utils
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 
 internal interface LifecycleAware {
 

@@ -4,8 +4,8 @@ import io.voodoo.adn.sdk.internal.core.ad.composite.model.CompositeAd
 import io.voodoo.adn.sdk.internal.core.ad.composite.render.model.CompositeAdModel
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.services.jsonParserInstance
-import kotlinx2.serialization.json.Json
-import kotlinx2.serialization.serializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 internal class CompositeAdParserImpl(
     private val parser: Json = jsonParserInstance()

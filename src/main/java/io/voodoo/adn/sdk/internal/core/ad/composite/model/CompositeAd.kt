@@ -1,7 +1,7 @@
 package io.voodoo.adn.sdk.internal.core.ad.composite.model
 
 import io.voodoo.adn.sdk.internal.core.ad.composite.render.model.CompositeAdModel
-import kotlinx2.serialization.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * A composite ad, all creatives found in the payload

@@ -1,18 +1,18 @@
 package io.voodoo.adn.sdk.internal.core.ad.endscreen.render
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.model.EndScreenModel
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.tracker.EndScreenTracker
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.RenderState
 import io.voodoo.adn.sdk.internal.core.shared.services.ExternalLinkHandler
 import io.voodoo.adn.sdk.internal.domain.model.AdFeatureConfig
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.flow.Flow
-import kotlinx2.coroutines.flow.MutableSharedFlow
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 internal class EndScreenControllerImpl(
     private val endScreen: EndScreenModel,

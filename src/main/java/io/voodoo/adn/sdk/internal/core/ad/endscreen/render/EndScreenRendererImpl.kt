@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 
-import androidx2.constraintlayout.widget.ConstraintLayout
-import androidx2.lifecycle.Lifecycle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.model.EndScreenModel
@@ -24,9 +24,9 @@ import io.voodoo.adn.sdk.internal.core.shared.utils.secondToMillis
 import io.voodoo.adn.sdk.internal.domain.model.AdFeatureConfig
 import io.voodoo.adn.sdk.internal.domain.model.ClickStrategy
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 class EndScreenRendererImpl @JvmOverloads constructor(
     context: Context,

@@ -6,13 +6,13 @@ import android.view.View
 import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
 import io.voodoo.adn.sdk.internal.core.shared.ui.BaseWebView
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.Job
-import kotlinx2.coroutines.delay
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.flow.MutableStateFlow
-import kotlinx2.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 internal class MraidViewVisualMetricsTracker(context: Context) : Destroyable {
     private val scope = CoroutineScope(Dispatchers.Main)

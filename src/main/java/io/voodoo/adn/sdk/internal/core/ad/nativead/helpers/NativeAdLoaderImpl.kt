@@ -16,8 +16,8 @@ import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.repository.AdCreativeRepository
 import io.voodoo.adn.sdk.internal.core.shared.repository.CreativeError
 import java.io.File
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class NativeAdLoaderImpl(
     private val parser: NativeAdParser,

@@ -5,11 +5,11 @@ import android.view.ViewTreeObserver
 import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdVisibilityParams
 import io.voodoo.adn.sdk.internal.core.shared.ui.isVisibleOnScreen
 import java.lang.ref.WeakReference
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.Job
-import kotlinx2.coroutines.delay
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Helper class for checking native ad trackers state - should it be considered as shown or didn't.

@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.ad.nativead.render
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx2.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatImageView
 import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
 import io.voodoo.adn.sdk.internal.core.shared.ui.setImageFile
 import java.io.File

@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx2.core.text.HtmlCompat
-import androidx2.core.view.ViewCompat
-import androidx2.core.widget.TextViewCompat
+import androidx.core.text.HtmlCompat
+import androidx.core.view.ViewCompat
+import androidx.core.widget.TextViewCompat
 
 import io.voodoo.adn.sdk.internal.core.shared.ui.attachViewWithMatchParent
 import io.voodoo.adn.sdk.internal.core.shared.ui.destroyAndClearViews
 import io.voodoo.adn.sdk.internal.core.shared.ui.setImageFile
 import io.voodoo.adn.sdk.open.AdnNativeAdViewBinder
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class NativeAdRenderImpl(
     private val context: Context,

@@ -6,9 +6,9 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import io.voodoo.adn.sdk.internal.core.ad.vast.model.VastError
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class VastTrackerImpl(private val httpClient: HttpClient) : VastTracker {
 

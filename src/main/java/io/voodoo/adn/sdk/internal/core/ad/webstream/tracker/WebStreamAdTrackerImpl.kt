@@ -7,9 +7,9 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.voodoo.adn.sdk.internal.core.shared.services.httpClientInstance
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class WebStreamAdTrackerImpl(
     private val httpClient: HttpClient = httpClientInstance(),

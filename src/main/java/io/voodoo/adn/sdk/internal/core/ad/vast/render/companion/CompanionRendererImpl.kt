@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx2.constraintlayout.widget.ConstraintLayout
-import androidx2.core.view.ViewCompat
-import androidx2.lifecycle.Lifecycle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.ad.vast.model.VastResource
@@ -31,9 +31,9 @@ import io.voodoo.adn.sdk.internal.core.shared.ui.detachFromParent
 import io.voodoo.adn.sdk.internal.core.shared.utils.secondToMillis
 import io.voodoo.adn.sdk.internal.domain.model.AdFeatureConfig
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 internal class CompanionRendererImpl @JvmOverloads constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, set, defStyleAttr), CompanionRenderer, AdCreativeInteractor {

@@ -1,6 +1,6 @@
 package io.voodoo.adn.sdk.internal.core.ad.vast.render.linear
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 import io.voodoo.adn.sdk.internal.core.ad.vast.render.model.VastLinearModel
 import io.voodoo.adn.sdk.internal.core.ad.vast.tracker.IconVastTracker
 import io.voodoo.adn.sdk.internal.core.ad.vast.tracker.LinearVastTracker
@@ -9,15 +9,15 @@ import io.voodoo.adn.sdk.internal.core.shared.model.ClickCoordinate
 import io.voodoo.adn.sdk.internal.core.shared.model.PlaybackProgress
 import io.voodoo.adn.sdk.internal.core.shared.services.ExternalLinkHandler
 import io.voodoo.adn.sdk.internal.domain.model.AdFeatureConfig
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.Job
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.flow.Flow
-import kotlinx2.coroutines.flow.MutableSharedFlow
-import kotlinx2.coroutines.flow.MutableStateFlow
-import kotlinx2.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Controller for linear VAST ads.
