@@ -73,8 +73,9 @@ internal class NativeAdAdControllerImpl(
     override fun bind(binder: AdnNativeAdViewBinder) {
         try {
             if (shouldDebounce()) return
+            lastBindDate = System.currentTimeMillis()
             val ad = ad ?: throw IllegalStateException()
-            render.interactor = this
+            render.setInteractor(this)
             render.render(binder, ad)
         } catch (_: Throwable) {
             onEvent(NativeAdEvent.Error())

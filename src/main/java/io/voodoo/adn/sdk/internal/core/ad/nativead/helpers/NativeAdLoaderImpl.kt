@@ -74,7 +74,7 @@ internal class NativeAdLoaderImpl(
     ): NativeAdAssetModel.Title =
         NativeAdAssetModel.Title(
             id = id,
-            value = title.text,
+            text = title.text,
         )
 
     private fun toModel(
@@ -85,8 +85,8 @@ internal class NativeAdLoaderImpl(
             id = id,
             value = data.value,
             ext = NativeAdAssetExtModel(
-                bc = resolveColor(data.ext?.bc),
-                tc = resolveColor(data.ext?.tc)
+                backgroundColor = resolveColor(data.ext?.bc),
+                textColor = resolveColor(data.ext?.tc)
             )
         )
 
@@ -95,7 +95,7 @@ internal class NativeAdLoaderImpl(
     ): NativeAdLinkModel =
         NativeAdLinkModel(
             url = link.url,
-            clicktrackers = link.clicktrackers
+            clickTrackers = link.clicktrackers
         )
 
     private suspend fun toModel(
