@@ -31,7 +31,7 @@ internal class EndScreenControllerImpl(
     /**
      * Without replay, an event emitted while nothing collects is lost.
      */
-    private fun onEvent(event: EndScreenEvent) = scope.launch { _event.emit(event) }
+    private fun onEvent(event: EndScreenEvent) { scope.launch { _event.emit(event) } }
 
     override fun attachRender(
         endScreenRenderer: EndScreenRenderer,
