@@ -11,6 +11,8 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
+import io.voodoo.adn.sdk.internal.core.ad.nativead.helpers.NativeAdVisibilityTracker
+import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdVisibilityParams
 import io.voodoo.adn.sdk.internal.core.shared.ui.attachViewWithMatchParent
 import io.voodoo.adn.sdk.internal.core.shared.ui.destroyAndClearViews
 import io.voodoo.adn.sdk.internal.core.shared.ui.setImageFile
@@ -57,8 +59,8 @@ internal class NativeAdRenderImpl(
 
         bindAdditionalViews(model, binder.additionalViews)
 
-        // This display report does not check or set the visibility flag.
-        interactor?.onDisplayed()
+        // The display is reported once the layout has been on screen long enough.
+        NativeAdVisibilityTracker.startTracking(binder.layout, NativeAdVisibilityParams(), this)
     }
 
 
@@ -166,6 +168,7 @@ internal class NativeAdRenderImpl(
     }
 
     override fun destroy() {
+        viewBinder?.let { NativeAdVisibilityTracker.stopTracking(it.layout) }
         viewBinder?.mediaContentViewGroup?.destroyAndClearViews()
         isVisibilityTracked = false
         interactor = null
