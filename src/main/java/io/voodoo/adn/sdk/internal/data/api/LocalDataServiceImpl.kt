@@ -86,14 +86,14 @@ internal class LocalDataServiceImpl :
     }
 
     override fun updateHasUserConsent(hasConsent: Boolean) {
-        getPrivacyInfo().hasUserConsent = hasConsent
+        privacyInfo.hasUserConsent = hasConsent
     }
 
     override fun updateAdsEnforcement(adsEnforcement: Boolean) {
-        getPrivacyInfo().adsEnforcement = adsEnforcement
+        privacyInfo.adsEnforcement = adsEnforcement
     }
 
     override fun updateIsAgeRestrictedUser(ageRestrictedUser: Boolean) {
-        getPrivacyInfo().hasCoppa = ageRestrictedUser
+        privacyInfo.hasCoppa = ageRestrictedUser
     }
 }

@@ -7,7 +7,7 @@ import io.voodoo.adn.sdk.internal.domain.model.TrackingEvent
 import io.voodoo.adn.sdk.internal.domain.repository.TrackerRepository
 import io.voodoo.adn.sdk.internal.domain.service.LocalDataService
 
-class TrackerRepositoryImpl(
+internal class TrackerRepositoryImpl(
     private val remoteApiService: RemoteApiService,
     private val localDataService: LocalDataService,
 ) : TrackerRepository {

@@ -17,3 +17,16 @@ internal fun AdError.toAdnAdError(): AdnAdError =
         AdError.UNKNOWN_AD_ERROR,
         -> AdnAdError.INTERNAL_ERROR
     }
+
+/**
+ * Why an ad request, load or show failed inside the SDK; mapped to the public error above.
+ */
+internal enum class AdError {
+    SDK_NOT_INIT,
+    LOAD_TIMEOUT,
+    BAD_AD_REQUEST,
+    PARSE_RESPONSE_ERROR,
+    LOAD_AD_ERROR,
+    SHOW_AD_ERROR,
+    UNKNOWN_AD_ERROR,
+}

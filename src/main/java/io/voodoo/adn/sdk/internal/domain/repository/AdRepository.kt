@@ -7,6 +7,6 @@ import io.voodoo.adn.sdk.open.AdnAdRequest
 /**
  * Fetches an ad for the given request. Success or failure comes back inside a CallResult.
  */
-interface AdRepository {
+internal interface AdRepository {
     suspend fun requestAd(request: AdnAdRequest): CallResult<AdInfo>
 }

@@ -6,6 +6,6 @@ import io.voodoo.adn.sdk.open.AdnAdPlacement
 /**
  * Builds the bid token string for a placement, returned inside a CallResult.
  */
-interface BidTokenRepository {
+internal interface BidTokenRepository {
     suspend fun buildBidToken(adPlacement: AdnAdPlacement): CallResult<String>
 }

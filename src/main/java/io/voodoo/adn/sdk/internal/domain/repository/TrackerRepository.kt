@@ -6,6 +6,6 @@ import io.voodoo.adn.sdk.internal.domain.model.TrackingEvent
 /**
  * Sends a whole batch of tracking events in one call. Only success or failure is reported back.
  */
-interface TrackerRepository {
+internal interface TrackerRepository {
     suspend fun sendEvent(events: List<TrackingEvent>): CallResult<Unit>
 }
