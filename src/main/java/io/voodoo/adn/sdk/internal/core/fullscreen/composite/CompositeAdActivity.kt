@@ -83,7 +83,7 @@ internal class CompositeAdActivity : AppCompatActivity() {
         setOrientation(compositeAdOrientation)
         setContentView(R.layout.adn__activity_compositead)
 
-        val render = findViewById<CompositeFullscreenAdRenderer>(R.id.adn__compositeAdRender)
+        val render = findViewById<CompositeFullscreenAdRendererImpl>(R.id.adn__compositeAdRender)
         controller.attachRender(render, lifecycle)
         adController = controller
 

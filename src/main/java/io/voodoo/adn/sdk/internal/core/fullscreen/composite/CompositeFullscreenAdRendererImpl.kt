@@ -106,9 +106,9 @@ internal class CompositeFullscreenAdRendererImpl @JvmOverloads constructor(
             else -> Triple(renderConf.render.closeButton, 1, "AdClose")
         }
 
-        dismissButton.setCountdown(secondToMillis(delay), buttonRender.mode)
+        dismissButton.setCountdown(delay.secondToMillis(), buttonRender.mode)
         dismissButton.setVisible(true)
-        dismissButton.tag = tag
+        dismissButton.setTag(tag)
 
         alignChild(dismissButton, buttonRender)
         dismissButton.render(buttonRender)

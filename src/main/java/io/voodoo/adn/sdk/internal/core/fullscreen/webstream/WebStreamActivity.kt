@@ -84,9 +84,9 @@ internal class WebStreamActivity : AppCompatActivity() {
             finish()
             return
         }
-        hideSystemUI(activity)
-        disableBackPressed(activity)
-        setOrientation(activity, webStreamAdOrientation)
+        hideSystemUI()
+        disableBackPressed()
+        setOrientation(webStreamAdOrientation)
         setContentView(R.layout.adn__activity_webstreamad)
         adController.registerLifeCycle(lifecycle)
         attachAdView(adController.adView())
@@ -118,7 +118,7 @@ internal class WebStreamActivity : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         // Regaining focus can bring the system bars back, so they are hidden again.
         if (hasFocus) {
-            hideSystemUI(this)
+            hideSystemUI()
         }
     }
 
