@@ -106,7 +106,7 @@ internal class CompositeFullscreenAdRendererImpl @JvmOverloads constructor(
             else -> Triple(renderConf.render.closeButton, 1, "AdClose")
         }
 
-        dismissButton.setCountdown(delay.secondToMillis(), buttonRender.mode)
+        dismissButton.setCountdown(secondToMillis(delay), buttonRender.mode)
         dismissButton.setVisible(true)
         dismissButton.setTag(tag)
 

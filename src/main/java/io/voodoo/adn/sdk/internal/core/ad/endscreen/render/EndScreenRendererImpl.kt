@@ -18,7 +18,7 @@ import io.voodoo.adn.sdk.internal.core.shared.ui.CountdownButtonImpl
 import io.voodoo.adn.sdk.internal.core.shared.ui.GenericTextButton
 import io.voodoo.adn.sdk.internal.core.shared.ui.GenericTextButtonImpl
 import io.voodoo.adn.sdk.internal.core.shared.ui.alignChild
-import io.voodoo.adn.sdk.internal.core.shared.ui.dp
+import io.voodoo.adn.sdk.internal.core.shared.ui.getDp
 import io.voodoo.adn.sdk.internal.core.shared.ui.toCircular
 import io.voodoo.adn.sdk.internal.core.shared.utils.secondToMillis
 import io.voodoo.adn.sdk.internal.domain.model.AdFeatureConfig
@@ -96,7 +96,7 @@ internal class EndScreenRendererImpl @JvmOverloads constructor(
         if (iconUrl != null) {
             findViewById<AdAsyncImageViewImpl>(R.id.adn__endScreeIcon).renderAsync(
                 url = iconUrl,
-                transformer = { bitmap -> bitmap.toCircular(resources, 36.dp) }
+                transformer = { bitmap -> toCircular(bitmap, resources, getDp(36)) }
             ) { success -> renderState = if (success) RenderState.SUCCESS else RenderState.FAIL }
         } else renderState = RenderState.FAIL
     }
@@ -115,14 +115,14 @@ internal class EndScreenRendererImpl @JvmOverloads constructor(
         // The close delay is configured in seconds and converted to milliseconds for the
         // countdown.
         dismissButton.setCountdown(
-            totalCountdownMillis = config.endScreenCloseDelaySeconds.secondToMillis(),
+            totalCountdownMillis = secondToMillis(config.endScreenCloseDelaySeconds),
             renderMode = buttonRender.mode
         )
 
         dismissButton.setVisible(true)
         dismissButton.setTag("EndScreenClose")
         // Alignment is applied before render, using the same button render config.
-        alignChild(dismissButton, buttonRender)
+        alignChild(this, dismissButton, buttonRender)
 
         dismissButton.render(buttonRender)
     }
