@@ -7,8 +7,11 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.render.EndScreenRenderer
+import io.voodoo.adn.sdk.internal.core.ad.endscreen.render.EndScreenRendererImpl
 import io.voodoo.adn.sdk.internal.core.ad.vast.render.companion.CompanionRenderer
+import io.voodoo.adn.sdk.internal.core.ad.vast.render.companion.CompanionRendererImpl
 import io.voodoo.adn.sdk.internal.core.ad.vast.render.linear.LinearRenderer
+import io.voodoo.adn.sdk.internal.core.ad.vast.render.linear.LinearRendererImpl
 import io.voodoo.adn.sdk.internal.core.shared.utils.disableBackPressed
 import io.voodoo.adn.sdk.internal.core.shared.utils.hideSystemUI
 import io.voodoo.adn.sdk.internal.core.shared.utils.setOrientation
@@ -42,9 +45,9 @@ internal class VastActivity : AppCompatActivity() {
             setOrientation(vastAdOrientation)
             setContentView(R.layout.adn__activity_vast)
 
-            val linearRenderer = findViewById<LinearRenderer>(R.id.adn__linearRenderer)
-            val companionRenderer = findViewById<CompanionRenderer>(R.id.adn__companionRenderer)
-            val endScreenRenderer = findViewById<EndScreenRenderer>(R.id.adn__endScreenRender)
+            val linearRenderer = findViewById<LinearRendererImpl>(R.id.adn__linearRenderer)
+            val companionRenderer = findViewById<CompanionRendererImpl>(R.id.adn__companionRenderer)
+            val endScreenRenderer = findViewById<EndScreenRendererImpl>(R.id.adn__endScreenRender)
 
             adController.attachRenders(
                 linearRenderer = linearRenderer,
@@ -156,4 +159,11 @@ internal class VastActivity : AppCompatActivity() {
          */
         private val currentAdEvents: MutableSharedFlow<VastFullscreenAdEvent> = MutableSharedFlow()
     }
+}
+
+/**
+ * Starts the ad once its activity is set up: the linear plays, then the companion or end screen.
+ */
+private suspend fun monitorVastAd(controller: VastFullscreenAdController) {
+    controller.show()
 }

@@ -375,7 +375,7 @@ internal class VastFullscreenAdControllerImpl(
      *
      * @param clickCoordinate Coordinates of the click
      */
-    internal fun onLinearClickThrough(clickCoordinate: ClickCoordinate) {
+    internal fun onLinearClickThrough(clickCoordinate: ClickCoordinate?) {
         // Recorded so that completion can move on automatically even when forceSkip is set.
         linearClicked = true
         onEvent(

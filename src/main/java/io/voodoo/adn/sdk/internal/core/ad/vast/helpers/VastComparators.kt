@@ -325,3 +325,35 @@ private val VastResource.cmpValue: Int
         is VastResource.Html -> 2
         is VastResource.IFrame -> 1
     }
+
+/**
+ * Orders companions best first by their score from [compareCompanions]. Scores are not
+ * transitive, so pick with minWith rather than sorting.
+ */
+internal class CompanionComparatorBestFirst(
+    private val targetWidthPx: Int?,
+    private val targetHeightPx: Int?
+) : Comparator<VastCompanion> {
+    override fun compare(c1: VastCompanion, c2: VastCompanion): Int {
+        val (score1, score2) = compareCompanions(c1, c2, targetWidthPx, targetHeightPx)
+        return score2 - score1
+    }
+}
+
+/**
+ * Orders media files best first by their score from [compareMediaFiles]. Scores are not
+ * transitive, so pick with minWith rather than sorting.
+ */
+internal class MediaFileComparatorBestFirst(
+    private val targetFileSizeInMegabytes: Double,
+    private val adDurationMillis: Long?,
+    private val targetWidthPx: Int?,
+    private val targetHeightPx: Int?
+) : Comparator<VastMediaFile> {
+    override fun compare(mf1: VastMediaFile, mf2: VastMediaFile): Int {
+        val (score1, score2) = compareMediaFiles(
+            mf1, mf2, targetFileSizeInMegabytes, adDurationMillis, targetWidthPx, targetHeightPx
+        )
+        return score2 - score1
+    }
+}

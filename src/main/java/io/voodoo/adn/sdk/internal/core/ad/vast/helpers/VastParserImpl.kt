@@ -30,3 +30,14 @@ private class VastParserImpl : VastParser {
         Result.Failure(VastError.VastXmlParsingError)
     }
 }
+
+/**
+ * Created on first use; the parser keeps no state, so one instance serves every caller.
+ */
+private val Instance by lazy {
+    VastParserImpl()
+}
+
+internal fun VastParser(): VastParser {
+    return Instance
+}

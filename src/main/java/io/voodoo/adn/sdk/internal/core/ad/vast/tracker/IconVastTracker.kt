@@ -22,16 +22,16 @@ class IconVastTracker(
     /**
      * Playhead and asset uri reach the tracker only on the first call; later calls are ignored.
      */
-    fun trackClick(contentPlayHead: Int? = null, assetUri: String? = null) {
+    fun trackClick(currentTimeMillis: Int? = null, mediaUri: String? = null) {
         click?.let {
-            vastTracker.track(it, contentPlayHead = contentPlayHead, assetUri = assetUri)
+            vastTracker.track(it, contentPlayHead = currentTimeMillis, assetUri = mediaUri)
             click = null
         }
     }
 
-    fun trackView(contentPlayHead: Int? = null, assetUri: String? = null) {
+    fun trackView(currentTimeMillis: Int? = null, mediaUri: String? = null) {
         view?.let {
-            vastTracker.track(it, contentPlayHead = contentPlayHead, assetUri = assetUri)
+            vastTracker.track(it, contentPlayHead = currentTimeMillis, assetUri = mediaUri)
             view = null
         }
     }

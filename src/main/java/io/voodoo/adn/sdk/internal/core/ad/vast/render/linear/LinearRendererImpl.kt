@@ -115,7 +115,7 @@ internal class LinearRendererImpl(context: Context, attrs: AttributeSet?) : Cons
         interactor?.onIsPlaying(isPlaying)
     }
 
-    override fun onProgress(progress: PlaybackProgress) {
+    override fun onProgress(progress: PlaybackProgress?) {
         interactor?.onProgress(progress)
     }
 
@@ -150,7 +150,7 @@ internal class LinearRendererImpl(context: Context, attrs: AttributeSet?) : Cons
                 alignChild(this@LinearRendererImpl, this, skipButton)
                 render(skipButton)
                 // This tag is set only when skipping is enabled.
-                tag = "AdSkip"
+                setTag("AdSkip")
             }
         } else {
             // The countdown is left unconfigured here, yet show still calls startCountdown.

@@ -5,6 +5,6 @@ import io.voodoo.adn.sdk.internal.core.ad.vast.model.VastOffset
 /**
  * Pairs a progress tracking url with the playback offset it belongs to.
  */
-class VastProgressTrackingModel (
+internal class VastProgressTrackingModel (
     val url : String,
     val offset: VastOffset)
