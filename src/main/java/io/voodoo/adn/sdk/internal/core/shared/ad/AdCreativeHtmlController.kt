@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
  * Renders an HTML creative through an MRAID controller, by default one built for interstitial
  * placement. Controller events are collected on scope, which defaults to the main dispatcher.
  */
-class AdCreativeHtmlController(
+internal class AdCreativeHtmlController(
     private val context: Context,
     private val content: String,
     private val config: AdWebConfig,

@@ -26,11 +26,11 @@ internal fun infoButtonFrom(config: AdButtonConfig?): DefaultPrivacyButton {
  */
 internal fun closeButtonFrom(config: CloseButtonConfig?): DefaultCloseButton {
     return DefaultCloseButton(
-        renderMode = config?.type?.value ?: CloseButtonType.SIMPLE_CROSS.value,
+        mode = config?.type?.value ?: CloseButtonType.SIMPLE_CROSS.value,
         alignment = config?.position?.value ?: AdButtonPosition.TOP_RIGHT.value,
         size = config?.size?.value ?: AdButtonSize.MEDIUM.value,
-        clickRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_100.value,
-        color = config?.color ?: -1
+        clickSizRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_100.value,
+        tint = config?.color ?: -1
     )
 }
 
@@ -40,10 +40,10 @@ internal fun closeButtonFrom(config: CloseButtonConfig?): DefaultCloseButton {
  */
 internal fun skipButtonFrom(config: SkipButtonConfig?): DefaultSkipButton {
     return DefaultSkipButton(
-        renderMode = config?.type?.value ?: SkipButtonType.PROGRESSBAR_WITH_CLOSE.value,
+        mode = config?.type?.value ?: SkipButtonType.PROGRESSBAR_WITH_CLOSE.value,
         alignment = config?.position?.value ?: AdButtonPosition.TOP_RIGHT.value,
         size = config?.size?.value ?: AdButtonSize.MEDIUM.value,
-        color = config?.color ?: -1,
-        clickRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_75_100.value
+        tint = config?.color ?: -1,
+        clickSizeRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_75_100.value
     )
 }

@@ -3,6 +3,6 @@ package io.voodoo.adn.sdk.internal.core.shared.model
 /**
  * Only the tint is configurable for the progress bar.
  */
-internal open class ProgressbarRender(
+open class ProgressbarRender(
     val tint: Int
 )

@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.shared.model
 /**
  * Like IconButtonRender, but with a text size and a background tint instead of icons.
  */
-internal open class TextButtonRender(
+open class TextButtonRender(
     val size: ViewSize,
     val textSize: Int,
     val tint: Int,

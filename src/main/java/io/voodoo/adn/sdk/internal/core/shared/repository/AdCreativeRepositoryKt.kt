@@ -11,11 +11,13 @@ internal fun adCreativeRepository(): AdCreativeRepository = getInstance()
  */
 private val Instance: AdCreativeRepositoryImpl by lazy {
     AdCreativeRepositoryImpl(
-        context = applicationContext(),
+        appContext = applicationContext(),
         httpClient = httpClientInstance(),
     )
 }
 
+// Named apart from the getter of Instance, which is also getInstance() on the JVM.
+@JvmName("instance")
 private fun getInstance(): AdCreativeRepositoryImpl {
     return Instance
 }

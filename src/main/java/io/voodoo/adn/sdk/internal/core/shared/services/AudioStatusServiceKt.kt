@@ -13,6 +13,8 @@ private val Instance by lazy {
     )
 }
 
+// Named apart from the getter of Instance, which is also getInstance() on the JVM.
+@JvmName("instance")
 private fun getInstance(): AudioStatusServiceImpl {
     return Instance
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import io.voodoo.adn.sdk.internal.core.shared.utils.tryStartCustomTabs
 
-private class ExternalLinkHandlerImpl(
+internal class ExternalLinkHandlerImpl(
     private val context: Context,
 ) : ExternalLinkHandler {
 

@@ -9,7 +9,7 @@ private const val MARKET = "market"
 private const val HTTP = "http"
 private const val HTTPS = "https"
 
-fun ExternalLinkHandler(context: Context): ExternalLinkHandler {
+internal fun ExternalLinkHandler(context: Context): ExternalLinkHandler {
     return ExternalLinkHandlerImpl(context)
 }
 

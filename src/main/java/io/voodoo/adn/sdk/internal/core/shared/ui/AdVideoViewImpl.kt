@@ -120,7 +120,7 @@ internal class AdVideoViewImpl(
     private fun renderMuteButton(config: AdRenderConfig) {
         if (config.canMute) {
             val muteButtonRender = config.render.muteButton
-            muteButton.isVisible = true
+            muteButton.setVisible(true)
 
             alignChild(
                 this,
@@ -130,7 +130,7 @@ internal class AdVideoViewImpl(
 
             muteButton.render(muteButtonRender)
         } else {
-            muteButton.isVisible = false
+            muteButton.setVisible(false)
         }
         // This runs even when the button is hidden, so the player still takes the configured mute
         // state.

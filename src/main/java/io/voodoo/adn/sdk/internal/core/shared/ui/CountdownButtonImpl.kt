@@ -140,7 +140,7 @@ internal class CountdownButtonImpl(
       iconView.setImageResource(render.icons.primary)
       iconView.imageTintList = ColorStateList.valueOf(render.tint)
       textView.setTextColor(render.tint)
-      textView.textSize = render.textSize
+      textView.textSize = render.textSize.toFloat()
       progressBar.progressTintList = ColorStateList.valueOf(render.progressTint)
       clickRatio = render.clickSizeRatio
       // After the after-click switch, the new ratio is stored but not applied here.
@@ -191,7 +191,7 @@ internal class CountdownButtonImpl(
 
       CountdownRenderMode.TEXT_ICON -> {
         if (timeLeft > 0) {
-          textView.text = millisToSecond(timeLeft).toString()
+          textView.text = timeLeft.millisToSecond().toString()
         } else {
           textView.visibility = GONE
           iconView.visibility = VISIBLE

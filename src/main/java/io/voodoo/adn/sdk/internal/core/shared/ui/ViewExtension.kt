@@ -178,8 +178,8 @@ internal fun ViewGroup?.attachViewWithMatchParent(
 					// Remove the listener first so it runs only once.
 					v.removeOnLayoutChangeListener(this)
 					if (view.measuredWidth == 0 || view.measuredHeight == 0) {
-						view.layoutParams.height = this@attachViewWithMatchParent.measuredHeight
-						view.layoutParams.width = this@attachViewWithMatchParent.measuredWidth
+						view.layoutParams.height = this@attachViewWithMatchParent!!.measuredHeight
+						view.layoutParams.width = this@attachViewWithMatchParent!!.measuredWidth
 						view.requestLayout()
 					}
 				}
@@ -193,7 +193,7 @@ internal fun ViewGroup?.attachViewWithMatchParent(
  **/
 internal fun View.isVisibleOnScreen(visibilityPercent: Float, ignoreWindowFocus: Boolean = false): Boolean {
 	return isVisibleByPercent(visibilityPercent) &&
-		(!ignoreWindowFocus || hasWindowFocus()) &&
+		(ignoreWindowFocus || hasWindowFocus()) &&
 		isWithinWindowBounds()
 }
 

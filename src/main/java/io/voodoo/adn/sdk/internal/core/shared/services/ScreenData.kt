@@ -1,0 +1,6 @@
+package io.voodoo.adn.sdk.internal.core.shared.services
+
+/**
+ * Screen size in pixels.
+ */
+internal class ScreenData(val widthPx: Int, val heightPx: Int)
