@@ -178,7 +178,7 @@ class AdnNativeAdViewBinder private constructor(
                 mediaContentViewGroup,
                 optionsViewGroup,
                 callToActionButton,
-                additionalViews
+                additionalViews.toMap()
             )
         }
     }

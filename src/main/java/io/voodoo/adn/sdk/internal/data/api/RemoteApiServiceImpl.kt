@@ -21,7 +21,7 @@ internal class RemoteApiServiceImpl(
         return try {
             val response = httpClient.post {
                 requestTimeoutMillis(TIMEOUT_MILLIS)
-                url("https://collector.example/sdk")
+                url(collectorUrl)
                 contentType(ContentType.Application.Json)
                 setBody(eventsBody)
             }
@@ -39,6 +39,13 @@ internal class RemoteApiServiceImpl(
 
     companion object {
         const val TAG = "RemoteApiService"
+
+        /**
+         * Address of the tracking collector; a setting, so a test or a debug build can point it
+         * at another server.
+         */
+        var collectorUrl = "https://collector.example/sdk"
+
         /**
          * 12000 ms gives each request 12 seconds.
          */

@@ -49,16 +49,10 @@ internal enum class AdOrientation(val value: Int) {
  */
 @Serializable
 internal class AdLayoutConfig(
-    val backgroundColor: Int? = null,
     val skipButton: SkipButtonConfig? = null,
     val closeButton: CloseButtonConfig? = null,
     val privacyButton: AdButtonConfig? = null,
     val skipDelaySeconds: Int? = null,
     val closeDelaySeconds: Int? = null,
-    val endScreenCloseDelaySeconds: Int? = null,
-    val skipEnabled: Boolean? = null,
     val forceSkip: Boolean? = null,
-    val ctaEnabled: Boolean? = null,
-    val canMute: Boolean? = null,
-    val progressBarEnabled: Boolean? = null,
 )
