@@ -6,8 +6,10 @@ import com.applovin.sdk.AppLovinSdk
 import com.google.ads.mediation.applovin.AppLovinMediationAdapter
 
 internal class ApplovinRewardedNetwork(
-    override val adNetworkParams: AdNetworkParams
+    private val adNetworkParams: AdNetworkParams
 ) : AdNetworkHandlerHolder() {
+
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createAdNetworkHandler(): AdNetworkAdapter {
         return ApplovinRewardedHandler().buildHandler(adNetworkParams)

@@ -32,7 +32,7 @@ public final class ChartboostRewardedAdNetwork extends AdNetworkHandlerHolder {
 
     @Override
     public Object createAdObject() {
-        AdSdk mediationSdk = getAdNetworkParams().getMediationData().getMediationSdk();
+        AdSdk mediationSdk = getAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         switch (mediationSdk) {
             case ADMOB:
             case GAM:
@@ -55,7 +55,7 @@ public final class ChartboostRewardedAdNetwork extends AdNetworkHandlerHolder {
     }
 
     @Override
-    public Void getExtraObject() {
+    public NativeAdNetworkDetails createNativeAdNetworkDetails() {
         return null;
     }
 }

@@ -55,7 +55,7 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
     public void onAdDisplayed(Object view) {
         updateMediatorInfo(getAdNetworkParams().getMediatorExtraData().getMediatorSdkInfo());
         getEventBus().publish(AdEvent.ON_AD_DISPLAYED, view);
-        Activity activity = view instanceof Activity ? (Activity) view : ActivityProvider.getCurrentActivity();
+        Activity activity = view instanceof Activity ? (Activity) view : ActivityProvider.getActivity();
         this.adHandler.attachActivity(activity);
         getEventBus().publish(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         getEventBus().publish(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
@@ -67,7 +67,7 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
     }
 
     public final void fetchConfig() {
-        ConfigRepository repository = ConfigRepository.getInstance();
+        AdConfigManager repository = AdConfigManager.getInstance();
         AdSdk adSdk = AdSdk.MOLOCO;
         AdFormat adFormat = AdFormat.REWARDED;
         Object adConfig = repository.getConfig(adSdk, adFormat);

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MyTargetBannerAdapter extends AdNetworkAdapter3 {
     public static final Companion companion = new Companion(null);
     public MyTargetConfig config;
+    public MediatedAdWrapper adWrapper;
 
     public MyTargetBannerAdapter(AdNetworkParams adNetworkParams) {
         super(adNetworkParams, companion.createParams(adNetworkParams), false);
@@ -26,14 +27,14 @@ public final class MyTargetBannerAdapter extends AdNetworkAdapter3 {
     }
 
     @Override
-    public void createAdWrapper(Object adView, MediatorExtraData mediatorExtraData) {
+    public void createAdHandler(Object adView, MediatorExtraData mediatorExtraData) {
         if (adView == null) {
             return;
         }
         if (mediatorExtraData == null) {
             return;
         }
-        adWrapper = new MediatedAdWrapper(adView, null, AdFormat.BANNER, mediatorExtraData, new AdExtractor(AdFormat.BANNER, config), getEnrichmentParam());
+        adWrapper = new MediatedAdWrapper(adView, null, AdFormat.BANNER, mediatorExtraData, new MyTargetMetaDataExtractor(AdFormat.BANNER, config), getEventBus());
     }
 
     @Override
@@ -46,12 +47,12 @@ public final class MyTargetBannerAdapter extends AdNetworkAdapter3 {
     public void onAdLoaded(Object adNetworkView) {
         super.onAdLoaded(adNetworkView);
         if (adNetworkView instanceof ViewGroup) {
-            viewTracker.track(WebViewFinder.find((View) adNetworkView));
+            adHolder.onViewBound(WebViewFinder.find((View) adNetworkView));
         }
     }
 
     public final void loadConfig() {
-        Object o = AdConfigManager.getInstance().getAdNetworkConfig(AdSdk.MYTARGET, AdFormat.BANNER);
+        Object o = AdConfigManager.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.BANNER);
         config = o instanceof MyTargetConfig ? (MyTargetConfig) o : null;
     }
 

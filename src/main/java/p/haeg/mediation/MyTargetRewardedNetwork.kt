@@ -11,8 +11,10 @@ internal class MyTargetRewardedNetwork(
     adNetworkParams: AdNetworkParams
 ) : AdNetworkAdapter2(adNetworkParams, createRewardedContext(adNetworkParams)) {
 
+    var adWrapper: MediatedAdWrapper? = null
+
     init {
-        prepareAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
+        attachAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     override fun extractJsonData(data: Any): JSONObject? {
@@ -46,12 +48,12 @@ internal class MyTargetRewardedNetwork(
             val adNetworkConfigData = AdNetworkConfigData(
                 eventBus = adNetworkParams.eventBus,
                 coroutineScope = adNetworkParams.coroutineScope,
-                sdk = AdSdk.MYTARGET,
-                activityClasses = listOf("com.my.target.common.MyTargetActivity"),
+                adNetwork = AdSdk.MYTARGET,
+                activityNames = listOf("com.my.target.common.MyTargetActivity"),
                 adFormat = AdFormat.REWARDED,
                 mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                componentsVersion = adNetworkParams.mediatorExtraData.mediatorVersion,
-                adContentHolder = createPlayerHandler(adNetworkParams) as? AdContentHolder
+                adUnitId = adNetworkParams.mediatorExtraData.mediatorVersion,
+                additionalHandler = createPlayerHandler(adNetworkParams) as? AdContentHolder
             )
 
             return AdNetworkConfig2(adNetworkConfigData)
@@ -113,13 +115,14 @@ internal class MyTargetRewardedNetwork(
                 Dispatchers.Default,
                 Dispatchers.Main,
                 "pi",
-                PlayerConfigOwner.AD
+                PlayerConfigOwner.AD,
+                null
             )
         }
 
     }
 
-    override fun onAdPrepared(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdHandler(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without both values no wrapper is built, and extractJsonData then returns null.
         if (adView == null) return
         if (mediatorExtraData == null) return
@@ -129,7 +132,7 @@ internal class MyTargetRewardedNetwork(
                 adFormat,
                 config
             )
-        val activityClasses = adNetworkConfig?.configData?.activityClasses
+        val activityClasses = adNetworkConfig?.configData?.activityNames
         val data = adNetworkParams.metaDataExtractor
         adWrapper = MediatedAdWrapper(
             adView,
@@ -142,10 +145,10 @@ internal class MyTargetRewardedNetwork(
     }
 
     override fun onAdDisplayed(adView: Any?) {
-        applyDisplayParams(adSession.params.displayParams)
+        updateMediatorInfo(adNetworkParams.mediatorExtraData.mediatorSdkInfo)
         eventBus.publish(AdEvent.ON_AD_DISPLAYED, adView)
         // Falls back to the current activity when the ad object is not an Activity.
-        val activity = adView as? Activity ?: ActivityProvider.getCurrentActivity()
+        val activity = adView as? Activity ?: ActivityProvider.getActivity()
         adWrapper?.attachActivity(activity)
         eventBus.publish(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
 
@@ -160,7 +163,7 @@ internal class MyTargetRewardedNetwork(
         }
     }
 
-    override fun resolveAdObject(view: Any?, adContent: String?): Any? {
+    override fun extractData(view: Any?, adContent: String?): Any? {
         // The view itself is the ad object, and adContent is not used.
         return view
     }

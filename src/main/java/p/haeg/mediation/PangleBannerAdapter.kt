@@ -73,10 +73,10 @@ public class PangleBannerAdapter(
         if (adFormat == AdFormat.BANNER && view.isPagBannerAd()) {
             view = (view as PAGBannerAd).bannerView
         }
-        metaDataExtractor.setAdObjectRef(WeakReference<Any>(view))
+        metaDataExtractor.attach(WeakReference<Any>(view))
     }
 
-    override fun getMetaDataExtractor(): AdMobMetaDataExtractor<Any> = metaDataExtractor
+    override fun getExtractor(): AdMobMetaDataExtractor<Any> = metaDataExtractor
     override fun getMetaDataClassName(objectToSearch: Any?): String = metaDataExtractor.getClassName()
 
     /**
@@ -87,8 +87,8 @@ public class PangleBannerAdapter(
                 this is PAGBannerAd
     }
 
-    override fun destroy() {
-        super.destroy()
+    override fun release() {
+        super.release()
         metaDataExtractor.release()
     }
 

@@ -17,8 +17,8 @@ internal class PrebidInterstitialAdapter(
     adNetworkParams,
     AdNetworkConfig2(
         AdNetworkConfigData(
-            adNetworkParams.eventDispatcher,
-            adNetworkParams.scope,
+            adNetworkParams.eventBus,
+            adNetworkParams.coroutineScope,
             AdSdk.PREBID,
             listOf("com.google.android.gms.ads.AdActivity"),
             AdFormat.INTERSTITIAL,
@@ -36,35 +36,37 @@ internal class PrebidInterstitialAdapter(
      */
     private val configHelper = PlayerConfigHelper(adNetworkParams)
 
+    private var biddingData: BiddingData? = null
+
     init {
         // Every attach gets a fresh AdRequestOptions.
-        attachAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, AdRequestOptions())
+        loadAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, AdRequestOptions())
     }
 
-    override fun createPlayerConfig(
+    override fun getPlayerConfig(
         adDataType: AdDataType,
         playerConfigOwner: PlayerConfigOwner,
     ) =
-        configHelper.createPlayerConfig(adDataType, playerConfigOwner)
+        configHelper.getPlayerConfig(adDataType, playerConfigOwner)
 
     override fun refresh() {
         super.refresh()
-        loadConfig()
+        resetPlayer()
     }
 
     override fun onAdLoaded(adData: Any?) {
         // The web view binding is attempted only when the config source has generic details.
         super.onAdLoaded(adData)
-        getConfigSource().genericDetails()?.let {
+        getConfigSource().displayDetails?.let {
             // The handler is taken now, not when the web view is found
-            val handler = webViewHandler
+            val handler = adHolder
             // The callback may run after onAdLoaded returns. It casts the bound object to WebView.
             AdBinder.bind(
                 AdObjectType.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW,
                 WebView::class.java,
                 adData,
                 it.getMd(),
-            ) { binded -> handler.handleWebView(binded as WebView) }
+            ) { binded -> handler.onViewBound(binded as WebView) }
         }
     }
 
@@ -72,33 +74,33 @@ internal class PrebidInterstitialAdapter(
      * activityClassNames comes from the config built in the constructor, which lists the
      * AdActivity class.
      */
-    override fun bindBiddingData(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdHandler(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
         // biddingData becomes null when the handler offers no in-app bidding. The extractor cast
         // throws if it is not a PrebidMetaDataExtractor.
-        biddingData = adNetworkHandler().inAppBidding()?.let {
+        biddingData = adNetworkParams.inAppBidding?.let {
             BiddingData(
                 it,
-                adNetworkConfig()?.configData()?.activityClassNames(),
-                adNetworkHandler().metaDataExtractor() as PrebidMetaDataExtractor,
+                adNetworkConfig?.configData?.activityNames,
+                adNetworkParams.metaDataExtractor as PrebidMetaDataExtractor,
                 mediatorExtraData,
                 null,
-                eventDispatcher()
+                eventBus
             )
         }
     }
 
-    override fun handleActivity(activityParam: Any?) {
-        super.handleActivity(activityParam)
+    override fun showAd(activityParam: Any?) {
+        super.showAd(activityParam)
         // Falls back to the current activity when the argument is not an Activity.
-        val activity = (activityParam as? Activity) ?: ActivityProvider.currentActivity()
+        val activity = (activityParam as? Activity) ?: ActivityProvider.getActivity()
         // This requires biddingData from bindBiddingData and throws NullPointerException if it is
         // null.
-        biddingData!!.setActivity(activity)
+        biddingData!!.attachActivity(activity)
         // This is dispatched only after the bidding data holds the activity.
-        eventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        eventBus.publish(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
     }
 
     override fun getConfigSource() = configHelper.getConfigSource()
 
-    override fun loadConfig() = configHelper.loadConfig()
+    override fun resetPlayer() = configHelper.reset()
 }

@@ -40,7 +40,7 @@ public final class PrebidNativeAdJsonMapper implements NativeAdJsonMapper {
             }
             return json;
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ExceptionLogger.log(e);
             return null;
         }
     }

@@ -15,6 +15,7 @@ public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
 
 
     public RewardedConfig rewardedConfig;
+    public VungleRewardedAdAdapter rewardedAd;
 
     public VungleRewardedAdNetwork(AdNetworkParams adNetworkParams) {
         super(
@@ -35,12 +36,12 @@ public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
         );
         // Loads the config before initAd, so showAd has poller details.
         loadConfig();
-        initAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null);
+        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     @Override
-    public void createAd(Object ad, MediatorExtraData adView) {
-        this.rewardedAd = new VungleRewardedAdAdapter(ad, getActivityNames(), adView, AdFormat.REWARDED, (VungleRewardedAdListener) getAdNetworkConfig().getAdListener(), getEventBus());
+    public void createAdHandler(Object ad, MediatorExtraData adView) {
+        this.rewardedAd = new VungleRewardedAdAdapter(ad, getActivityNames(), adView, AdFormat.REWARDED, getEventBus());
     }
 
     @Override
@@ -59,7 +60,7 @@ public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
         if (getAdNetworkConfig().getConfigData() != null) {
             // Loaded ads are reported as not verified here, because verification happens at
             // display time.
-            getAdNetworkConfig().getConfigData().notifyNotVerified(getAdNetworkConfig().getNetworkInfo().getPlacementId(), AdFormat.REWARDED, AdSdk.VUNGLE, getAdNetworkConfig().getNetworkInfo().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkConfig().getPlacementId(), getAdNetworkConfig().getMediatorData());
+            getAdNetworkConfig().getConfigData().notifyNotVerified(DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY);
         }
     }
 
@@ -72,36 +73,36 @@ public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
         super.showAd(activity);
         // super.showAd has already run at this point; only the display tracking below is skipped
         // when the Vungle activity class is absent.
-        if (!ClassAvailability.isAvailable("com.vungle.ads.internal.ui.VungleActivity")) {
+        if (!ClassAvailability.isClassAvailable("com.vungle.ads.internal.ui.VungleActivity")) {
             return;
         }
         try {
             // Falls back to the provider's current activity when the argument is not an Activity.
             Activity attachActivity = activity instanceof Activity ? (Activity) activity : ActivityProvider.getActivity();
-            getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, attachActivity);
+            getEventBus().publish(AdEvent.ON_AD_ACTIVITY_DISPLAYED, attachActivity);
             // The WebView is looked up only after show, so the search runs against the activity
             // that show just used.
             rewardedAd.show(attachActivity);
             WebView webView = WebViewFinder.find(attachActivity);
             if (webView != null) {
-                adHolder.attach(webView);
+                adHolder.onViewBound(webView);
             } else {
                 // The WebView is not there yet: poll for it and attach it once found
                 RefDynamicPollerConfigAdNetworksDetails pollerDetails = rewardedConfig.getPollerDetails();
                 // The poll timing comes from rewardedConfig, which loadConfig sets in the
                 // constructor and on refresh.
-                Poller.INSTANCE.start(
+                Poller.Companion.create(
                         new PollerConfig(
                                 pollerDetails.getInitialDelayMS(),
                                 pollerDetails.getTimeoutMS(),
                                 pollerDetails.getDelayMultiplayer(),
-                                getAdNetworkConfig().getAdapter(),
+                                getAdNetworkParams().getCoroutineScope(),
                                 "VungleRewardedMraidAdNetwork_dmp_pref_key",
                                 "VungleRewardedMraidAdNetwork"
                         ),
                         () -> WebViewFinder.find(attachActivity),
                         (view) -> {
-                            adHolder.attach(view);
+                            adHolder.onViewBound(view);
                             // The callback has a Kotlin function type, so it must return Unit.
                             return Unit.INSTANCE;
                         }
@@ -110,7 +111,7 @@ public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
         } catch (Exception e) {
             // Failures in show, lookup or attach are logged and not rethrown, so showAd returns
             // normally.
-            ErrorLogger.log(e);
+            ExceptionLogger.log(e);
         }
     }
 }

@@ -72,8 +72,8 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     }
 
     @Override
-    public AdDisplayInfo getNativeType() {
-        return this.extractor.getNativeType();
+    public AdDisplayInfo resolveNativeFormatClass() {
+        return this.extractor.getAdDisplayInfo();
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     }
 
     @Override
-    public AdType getAdType() {
+    public AdType2 getAdType() {
         return this.extractor.getAdType();
     }
 
@@ -110,7 +110,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     }
 
     @Override
-    public ViewGroup getContainerView() {
+    public ViewGroup getAdContainer() {
         Object containerView = this.mediatorExtraData.getContainerView();
         ViewGroup viewGroup = (ViewGroup) (!(containerView instanceof ViewGroup) ? null : containerView);
         return viewGroup;
@@ -128,7 +128,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     }
 
     @Override
-    public AdSize createAdInfo() {
+    public AdSize getAdSize() {
         return new AdSize(this.adFormat);
     }
 
@@ -143,7 +143,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     public void onAdLoaded(Object data) {
         WeakReference<Object> adObjectReference = this.getAdObjectReference();
         if (adObjectReference != null) {
-            this.extractor.setAdReference(adObjectReference);
+            this.extractor.attach(adObjectReference);
         }
     }
 

@@ -21,6 +21,7 @@ public final class YandexInterstitialAdNetwork extends AdNetworkAdapter2 {
     public static final Companion Companion = new Companion(null);
 
     public InterstitialConfig2 config;
+    public YandexAdWrapper adHolder;
 
     @Metadata(d1 = {"\u0000\u0016\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0007J\u000e\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a8\u0006\b"}, d2 = {"Lp/haeg/w/zq$a;", "", "Lp/haeg/w/l1;", "adNetworkParams", "Lp/haeg/w/t9;", "a", "<init>", "()V", "appharbr_release"}, k = 1, mv = {1, 8, 0})
     public static final class Companion {
@@ -42,22 +43,22 @@ public final class YandexInterstitialAdNetwork extends AdNetworkAdapter2 {
         super(adNetworkParams,Companion.createNetworkConfig(adNetworkParams));
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         loadConfig();
-        setUpAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null);
+        attachAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     @Override
-    public void createAd(Object ad, MediatorExtraData adView) {
+    public void createAdHandler(Object ad, MediatorExtraData adView) {
         if (ad == null) {
             return;
         }
         if (adView == null) {
             return;
         }
-        AdNetworkConfig2 networkConfig = getNetworkConfig();
+        AdNetworkConfig2 networkConfig = getAdNetworkConfig();
         AdNetworkConfigData configData;
         List<String> activityClassNames;
-        if (networkConfig != null && (configData = networkConfig.getData()) != null) {
-            activityClassNames = configData.getActivityClassNames();
+        if (networkConfig != null && (configData = networkConfig.getConfigData()) != null) {
+            activityClassNames = configData.getActivityNames();
         } else {
             activityClassNames = null;
         }
@@ -71,7 +72,7 @@ public final class YandexInterstitialAdNetwork extends AdNetworkAdapter2 {
     }
 
     @Override
-    public Object bindAdView(Object adView, String adUnitId) {
+    public Object extractData(Object adView, String adUnitId) {
         AdDataExtractor extractor = adHolder.getExtractor();
         if (extractor != null) {
             extractor.attach(new WeakReference<>(adView));
@@ -81,22 +82,22 @@ public final class YandexInterstitialAdNetwork extends AdNetworkAdapter2 {
     }
 
     @Override
-    public void showAd(Object activity) {
-        setPlacementId(getAdNetworkConfig().getNetworkInfo().getPlacementId());
-        getEventBus().post(AdEvent.ON_AD_DISPLAYED, activity);
+    public void onAdDisplayed(Object activity) {
+        setPlacementId(getAdNetworkParams().getMediatorExtraData().getPlacementId());
+        getEventBus().publish(AdEvent.ON_AD_DISPLAYED, activity);
 
         Activity attachActivity = activity instanceof Activity ? (Activity) activity : ActivityProvider.getActivity();
-        adHolder.attach(attachActivity);
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, attachActivity);
+        adHolder.attachActivity(attachActivity);
+        getEventBus().publish(AdEvent.ON_AD_ACTIVITY_DISPLAYED, attachActivity);
     }
 
     @Override
-    public Object getAdContent(Object adView) {
+    public Object getPlayerHandle(Object adView) {
         return null;
     }
 
     @Override
-    public JSONObject getJsonData(Object adContent) {
+    public JSONObject extractJsonData(Object adContent) {
         Intrinsics.checkNotNullParameter(adContent, "data");
         JSONObject jsonObject = null;
         AdDataExtractor extractor = adHolder != null ? adHolder.getExtractor() : null;
