@@ -14,6 +14,7 @@ internal class AdMobBannerAdapter(
 ) : AdNetworkAdapter2(adNetworkParams, buildParams(adNetworkParams)) {
 
     private var bannerConfig: AdMobBannerConfig? = null
+    private var adDataHolder: AdDataHolder? = null
 
     /**
      * The banner config is loaded before attachAd, so bannerConfig is already set when the ad is
@@ -24,13 +25,13 @@ internal class AdMobBannerAdapter(
         attachAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun bindMediatorData(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun createAdHandler(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // With no extra data the previous adDataHolder is kept rather than cleared.
         if (mediatorExtraData == null) return
         // Any exception while building the holder is logged, and adDataHolder keeps its previous
         // value.
         try {
-            val adMetaData = adNetworkHandler().metaDataExtractor() as AdMetaDataExtractor<Any>
+            val adMetaData = adNetworkParams.metaDataExtractor as AdExtractorBase<Any>
             adDataHolder = AdDataHolder(adView, mediatorExtraData, adMetaData)
         } catch (e: Exception) {
             ExceptionLogger.log(e)
@@ -63,7 +64,7 @@ internal class AdMobBannerAdapter(
             ) as AdMobBannerConfig
     }
 
-    override fun createNullResult(view: Any?) = null
+    override fun getPlayerHandle(view: Any?) = null
 
     /**
      * The collector's result is discarded. The return value is the extractor's data when it is a
@@ -79,7 +80,7 @@ internal class AdMobBannerAdapter(
      * Both arguments are ignored, and the extractor's full data is returned.
      */
     override fun extractData(metaDataParams: Any?, key: String?): Any? {
-        val metaData = adNetworkHandler().metaDataExtractor()
+        val metaData = adNetworkParams.metaDataExtractor
         return metaData?.getData()
     }
 
@@ -91,8 +92,8 @@ internal class AdMobBannerAdapter(
         private fun buildParams(adNetworkParams: AdNetworkParams): AdNetworkConfig2 {
             return AdNetworkConfig2(
                 AdNetworkConfigData(
-                    adNetworkParams.eventDispatcher,
-                    adNetworkParams.scope,
+                    adNetworkParams.eventBus,
+                    adNetworkParams.coroutineScope,
                     AdSdk.ADMOB,
                     emptyList(),
                     AdFormat.BANNER,

@@ -26,7 +26,7 @@ public abstract class AdNetworkHandlerHolder {
 
     public abstract NativeAdNetworkDetails createNativeAdNetworkDetails();
 
-    public abstract Object provideAdObject();
+    public abstract Object createAdObject();
 
     public abstract AdNetworkParams getAdNetworkParams();
 
@@ -62,7 +62,7 @@ public abstract class AdNetworkHandlerHolder {
 
     public final WeakReference<Object> getWeakRefOfAdObject() {
         if (this.weakRefOfAdObject == null) {
-            Object adObject = provideAdObject();
+            Object adObject = createAdObject();
             if (adObject != null) {
                 getAdNetworkParams().setAdObject(adObject);
             }
@@ -72,12 +72,12 @@ public abstract class AdNetworkHandlerHolder {
     }
 
     public final void release() {
-        WeakReference<Object> reference = getWeakRefOfAdObject();
+        WeakReference<Object> reference = this.weakRefOfAdObject;
         if (reference != null) {
             reference.clear();
         }
         this.weakRefOfAdObject = null;
-        AdNetworkAdapter handler = getAdNetworkHandler();
+        AdNetworkAdapter handler = this.adNetworkHandler;
         if (handler != null) {
             handler.destroy();
         }

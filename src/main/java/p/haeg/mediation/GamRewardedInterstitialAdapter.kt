@@ -1,20 +1,23 @@
 package p.haeg.mediation
 
 import android.webkit.WebView
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
     AdNetworkAdapter3(adNetworkParams, createAdNetworkConfig(adNetworkParams), false) {
 
     private var config: GAMRewardedInterstitialConfig? = null
+    private lateinit var metaDataBridge: AdObjectHandler
 
     init {
         // Config is loaded before loadAd so that createAdHandler, which passes it to
         // AdObjectHandler, sees a value.
         loadConfig()
         loadAd(
-            adView = adNetworkParams.adNetworkView,
+            adView = adNetworkParams.adObject,
             mediatorExtraData = adNetworkParams.mediatorExtraData,
             feature = AdDisplayInfo.REWARDED_INTERSTITIAL_AD_HTML,
             supportedTypes = null
@@ -29,7 +32,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
         metaDataBridge =
             AdObjectHandler(
                 adObject = adView,
-                classList = adNetworkConfig?.adNetworkConfigData?.classNames,
+                classList = adNetworkConfig?.configData?.activityNames,
                 mediatorExtraData = mediatorExtraData,
                 config = this@GamRewardedInterstitialAdapter.config,
                 adFormat = AdFormat.REWARDED_INTERSTITIAL,
@@ -38,7 +41,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
             )
     }
 
-    override fun refreshAd() {
+    override fun refresh() {
         // The config is reloaded before the refresh, so pollers and binding started afterwards use
         // the current settings.
         loadConfig()
@@ -54,8 +57,8 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
             feature = AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
             activeClass = WebView::class.java,
             adObject = adNetworkView,
-            md8 = config?.genericDetails?.getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED),
-            onSuccess = { webView -> adHolder.attachWebView(webView) }
+            md8 = config?.genericConfigDetails?.getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED),
+            onSuccess = { webView -> adHolder.onViewBound(webView) }
         )
     }
 
@@ -64,7 +67,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
      * type.
      */
     private fun loadConfig() {
-        config = AdConfigManager.instance.getConfig(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL)
+        config = AdConfigManager.getInstance().getConfig(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL)
                 as GAMRewardedInterstitialConfig
     }
 
@@ -78,7 +81,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
                     it,
                     config?.pollerDetails2,
                     config?.genericDetails2,
-                    scopeHolder.coroutineScope,
+                    adNetworkParams.coroutineScope,
                     eventBus,
                     metaDataBridge,
                 ).startPolling(
@@ -104,17 +107,22 @@ private fun createAdNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkCo
         eventBus = eventBus,
         coroutineScope = coroutineScope,
         adNetwork = AdSdk.GAM,
-        classNames = listOf("com.google.android.gms.ads.AdActivity"),
+        activityNames = listOf("com.google.android.gms.ads.AdActivity"),
         adFormat = AdFormat.REWARDED_INTERSTITIAL,
         mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
         adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
         additionalHandler = AudioTrackAdapter(
             PlayerParams(
-                adSdk = AdSdk.GAM,
-                adFormat = AdFormat.REWARDED_INTERSTITIAL,
-                coroutineScope = adNetworkParams.coroutineScope,
-                reflectionId = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                sharedPrefKeyForStats = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString(),
+                AdSdk.GAM,
+                AdFormat.REWARDED_INTERSTITIAL,
+                AdDataType.UNKNOWN,
+                adNetworkParams.coroutineScope,
+                AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                Dispatchers.Default,
+                Dispatchers.Main,
+                AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString(),
+                PlayerConfigOwner.AD,
+                null,
                 )
         )
 

@@ -17,7 +17,7 @@ public final class InAppBiddingHandler implements InAppBiddingCallback {
         if (bidderID == null) {
             return null;
         }
-        AdNetworkParams adNetworkParams = new AdNetworkParams(new AdNetworkCallbacks(), mediatorExtraData, adObject, new EventBus(DispatcherProvider.Companion.getDispatcher()), null, null, inAppBidding, 48, null);
+        AdNetworkParams adNetworkParams = new AdNetworkParams(new AdNetworkCallbacks(), mediatorExtraData, adObject, new EventBus(DispatcherProvider.Companion.getDispatcher()), inAppBidding);
         return new NativeAdNetworkDetails(new PrebidNativeAdJsonMapper(), new BiddingData(inAppBidding, null, new BidderAdNetworkHandler(adNetworkParams, bidderID), mediatorExtraData, nativeFormatClass, null));
     }
 }

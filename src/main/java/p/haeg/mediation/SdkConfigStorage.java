@@ -158,7 +158,7 @@ public final class SdkConfigStorage extends ConfigStorageBase implements ConfigS
 
     @Override
     public void saveExperimentSample() {
-        AHStorage.getInstance().getDouble("exp_sample", Double.valueOf(this.sdkConfig.optDouble("e_s", 0.0d)));
+        AHStorage.getInstance().putDouble("exp_sample", Double.valueOf(this.sdkConfig.optDouble("e_s", 0.0d)));
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -30,7 +30,7 @@ public final class VideoMuteTracker extends VideoPlayerBase implements PlayerMut
 
     @Override
     public void mutePlayer(Object any, PlaybackStateCallback callback) {
-        MediaViewCallback callbackAdapter;
+        Function1 callbackAdapter;
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (!isMediaViewAvailable(any) || any == null) {
             return;
@@ -80,7 +80,7 @@ public final class VideoMuteTracker extends VideoPlayerBase implements PlayerMut
     }
 
     public final void reportState(PlaybackStateCallback callback, PlaybackState playbackState) {
-        callback.onPlaybackState(new PlaybackStateEvent(playbackState, true, 0L, null, 12, null));
+        callback.onPlaybackState(new PlaybackStateEvent(playbackState, true, 0L, null));
     }
 
     @Override
