@@ -1,30 +1,21 @@
 package io.voodoo.adn.sdk.internal.data.api
 
 import android.content.Context
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.voodoo.adn.sdk.internal.domain.model.AdvertisingInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Asks the Play services advertising id client when the app ships it; the SDK does not depend on
- * it, so it is looked up by name. Without it, or when it fails, the answer is null.
+ * Asks the Play services advertising id client, off the main thread; null when it fails.
  */
 internal class AdvertisingDataServiceImpl(
     private val context: Context,
 ) : AdvertisingDataService {
     override suspend fun getAdvertisingInfo(): AdvertisingInfo? = withContext(Dispatchers.IO) {
         runCatching {
-            val info = Class.forName(ADVERTISING_ID_CLIENT)
-                .getMethod("getAdvertisingIdInfo", Context::class.java)
-                .invoke(null, context)
-            AdvertisingInfo(
-                gaid = info.javaClass.getMethod("getId").invoke(info) as String?,
-                limitAdTracking = info.javaClass.getMethod("isLimitAdTrackingEnabled").invoke(info) as Boolean,
-            )
+            val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            AdvertisingInfo(gaid = info.id, limitAdTracking = info.isLimitAdTrackingEnabled)
         }.getOrNull()
-    }
-
-    private companion object {
-        const val ADVERTISING_ID_CLIENT = "com.google.android.gms.ads.identifier.AdvertisingIdClient"
     }
 }

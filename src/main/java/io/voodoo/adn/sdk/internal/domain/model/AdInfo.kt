@@ -1,6 +1,7 @@
 package io.voodoo.adn.sdk.internal.domain.model
 
 import android.content.pm.ActivityInfo
+import io.voodoo.adn.sdk.internal.core.ad.endscreen.model.EndScreenModel
 import io.voodoo.adn.sdk.internal.core.shared.model.AdType
 import kotlinx.serialization.Serializable
 
@@ -21,6 +22,9 @@ internal class AdInfo(
     fun orientation(): Int? = ad.orientation?.value
 
     fun layoutConfig(): AdLayoutConfig = ad.layoutConfig
+
+    /** The promoted app that a VAST end screen shows, when the markup has one. */
+    fun endScreen(): EndScreenModel? = ad.endScreen
 }
 
 /**
@@ -34,6 +38,7 @@ internal class AdData(
     val orientation: AdOrientation? = null,
     val featureConfig: AdFeatureConfig = AdFeatureConfig(),
     val layoutConfig: AdLayoutConfig = AdLayoutConfig(),
+    val endScreen: EndScreenModel? = null,
 )
 
 /**
