@@ -1,0 +1,63 @@
+package p.haeg.mediation;
+
+import android.app.Activity;
+
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import org.robolectric.Robolectric;
+
+/** Records what adapters publish; builds their parameters and the stored config. */
+final class HaegTestSupport {
+    final List<String> events = new ArrayList<>();
+    final List<Object> payloads = new ArrayList<>();
+    final EventBus bus = new EventBus(Dispatchers.getUnconfined());
+
+    HaegTestSupport() {
+        List<RewardEvent<?>> handlers = new ArrayList<>();
+        for (AdEvent event : AdEvent.values()) {
+            handlers.add(new RewardEvent<Object>(event, payload -> {
+                events.add(event.name());
+                payloads.add(payload);
+                return Unit.INSTANCE;
+            }));
+        }
+        bus.register(handlers);
+    }
+
+    AdNetworkParams params(AdSdk mediator, AdFormat format, Object ad, InAppBidding bidding, String adapterClassName) {
+        return new AdNetworkParams(new AdNetworkCallbacks(), new MediatorExtraData(mediator, ad, format, "unit-1"), ad, bus,
+                bidding, CoroutineScopeKt.MainScope(), adapterClassName);
+    }
+
+    AdNetworkParams params(AdSdk mediator, AdFormat format, Object ad) {
+        return params(mediator, format, ad, null, "");
+    }
+
+    static void config(String adSdks) {
+        AdConfigManager.getInstance().getSdkConfigStorage().loadConfig("{\"adSdks\":" + adSdks + "}");
+    }
+
+    static <T extends Activity> T activity(Class<T> activityClass) {
+        return Robolectric.buildActivity(activityClass).setup().get();
+    }
+
+    /** An ad object holding its parts. */
+    static final class FakeAd {
+        final Object first;
+        final Object second;
+
+        FakeAd(Object first, Object second) {
+            this.first = first;
+            this.second = second;
+        }
+    }
+}
