@@ -19,9 +19,4 @@ class MediatedAdWrapper(
         adObjectReference = WeakReference(adView)
         metaDataExtractor.attach(WeakReference(adView))
     }
-
-    override fun release() {
-        super.release()
-        metaDataExtractor.reset()
-    }
 }
