@@ -3,7 +3,6 @@ package androidx.appcompat.app
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -21,10 +20,6 @@ open class AppCompatActivity : Activity(), LifecycleOwner {
     val onBackPressedDispatcher = OnBackPressedDispatcher { super.onBackPressed() }
 
     override fun onBackPressed() = onBackPressedDispatcher.onBackPressed()
-
-    /** As in androidx, the result is not marked nullable (a missing view still gives null). */
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     // Up-going events follow the framework callback, down-going ones come before it.
     override fun onCreate(savedInstanceState: Bundle?) {
