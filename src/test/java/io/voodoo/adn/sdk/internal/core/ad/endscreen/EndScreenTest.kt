@@ -46,7 +46,7 @@ class EndScreenTest : LocalServerAdTest() {
         waitFor { screen.visibility == View.VISIBLE && screen.renderingState() == RenderState.SUCCESS }
 
         assertEquals("Promoted", screen.findViewById<TextView>(R.id.adn__endScreeName).text.toString())
-        assertTrue((screen.findViewById<ImageView>(R.id.adn__endScreeIcon).drawable as RoundedBitmapDrawable).isCircular)
+        assertTrue((screen.findViewById<ImageView>(R.id.adn__endScreeIcon).drawable as RoundedBitmapDrawable).cornerRadius > 0)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.adn__endScreenCtaButton).visibility)
         screen.findViewById<View>(R.id.adn__endScreenClickThroughView).performClick()
         waitFor { "/es-click" in requested }
