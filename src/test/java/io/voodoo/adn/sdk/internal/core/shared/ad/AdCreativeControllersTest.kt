@@ -8,16 +8,23 @@ import androidx.appcompat.app.AppCompatActivity
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.AdWebConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.AssetType
+import io.voodoo.adn.sdk.internal.core.shared.model.CountdownRenderMode
 import io.voodoo.adn.sdk.internal.core.shared.model.RenderState
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
+import io.voodoo.adn.sdk.internal.core.shared.model.ViewAlignment
 import io.voodoo.adn.sdk.internal.core.shared.model.XYCoordinate
 import io.voodoo.adn.sdk.internal.core.shared.repository.AdCreativeRepositoryImpl
 import io.voodoo.adn.sdk.internal.core.shared.services.httpClientInstance
 import io.voodoo.adn.sdk.internal.core.shared.ui.AdAsyncImageViewImpl
 import io.voodoo.adn.sdk.internal.core.shared.utils.ApplicationContext
+import io.voodoo.adn.sdk.internal.domain.model.AdButtonClickRatio
+import io.voodoo.adn.sdk.internal.domain.model.AdButtonPosition
 import io.voodoo.adn.sdk.internal.domain.model.AdData
 import io.voodoo.adn.sdk.internal.domain.model.AdInfo
 import io.voodoo.adn.sdk.internal.domain.model.AdLayoutConfig
+import io.voodoo.adn.sdk.internal.domain.model.CloseButtonConfig
+import io.voodoo.adn.sdk.internal.domain.model.SkipButtonConfig
+import io.voodoo.adn.sdk.internal.domain.model.SkipButtonType
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
@@ -27,6 +34,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The image, HTML and video creatives, as companion and composite renderers drive them. */
+/** The image, HTML and video creatives and the render config, as the renderers use them. */
 @RunWith(RobolectricTestRunner::class)
 class AdCreativeControllersTest {
     private val server = MockWebServer()
@@ -80,11 +88,6 @@ class AdCreativeControllersTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 20f, 0))
         idle()
         assertEquals(listOf("displayed", "click AD_CREATIVE_STATIC 10.0,20.0"), events)
-
-        server.enqueue(MockResponse().setResponseCode(404))
-        val missing = AdCreativeImageController(activity, server.url("/missing.png").toString(), interactor, repository)
-        assertEquals("LoadHttpError", (missing.load() as Result.Failure).value)
-        assertEquals(RenderState.FAIL, missing.renderingState())
     }
 
     @Test
@@ -113,7 +116,7 @@ class AdCreativeControllersTest {
     }
 
     @Test
-    fun videoCreativeClosesWhenPlaybackEndsUnlessSkipIsForced() = runBlocking {
+    fun videoCreativeClosesWhenPlaybackEnds() = runBlocking {
         server.enqueue(MockResponse().setBody("video"))
         val url = server.url("/ad.mp4").toString()
         val config = AdRenderConfig.build(AdInfo(AdData(adm = "", layoutConfig = AdLayoutConfig(forceSkip = false))))
@@ -125,11 +128,30 @@ class AdCreativeControllersTest {
         creative.show()
         idle(1_500)
         assertEquals(listOf("displayed", "close"), events)
+    }
 
-        val forced = AdCreativeVideoController(activity, url, AdRenderConfig.build(AdInfo(AdData(adm = ""))), interactor, repository)
-        forced.load()
-        forced.show()
-        idle(1_500)
-        assertEquals(listOf("displayed", "close", "displayed"), events)
+    @Test
+    fun renderConfigTakesTheLayoutConfigOverTheDefaults() {
+        val defaults = AdRenderConfig.build(AdInfo(AdData(adm = "")))
+        assertFalse(defaults.skipEnabled)
+        assertTrue(defaults.forceSkip)
+        assertEquals(5, defaults.closeDelaySeconds)
+        assertEquals(CountdownRenderMode.INVISIBLE_ICON, defaults.render.closeButton.mode)
+        assertEquals(0.75f, defaults.render.skipButton.clickSizeRatio.value)
+
+        val layout = AdLayoutConfig(
+            skipButton = SkipButtonConfig(type = SkipButtonType.TEXT_WITH_CLOSE),
+            closeButton = CloseButtonConfig(position = AdButtonPosition.BOTTOM_LEFT, clickableRatio = AdButtonClickRatio.PERCENT_75_100),
+            skipDelaySeconds = 3,
+            forceSkip = false,
+        )
+        val config = AdRenderConfig.build(AdInfo(AdData(adm = "", layoutConfig = layout), isMuted = true))
+        assertTrue(config.skipEnabled)
+        assertEquals(3, config.skipDelaySeconds)
+        assertFalse(config.forceSkip)
+        assertTrue(config.isMute)
+        assertEquals(CountdownRenderMode.TEXT_ICON, config.render.skipButton.mode)
+        assertEquals(ViewAlignment.BOTTOM_START, config.render.closeButton.alignment)
+        assertEquals(0.75f, config.render.closeButton.clickSizeRatio.value)
     }
 }

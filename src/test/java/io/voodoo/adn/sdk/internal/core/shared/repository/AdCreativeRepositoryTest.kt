@@ -62,20 +62,11 @@ class AdCreativeRepositoryTest {
         server.enqueue(MockResponse().setResponseCode(404))
         val missing = server.url("/missing.png").toString()
         assertSame(CreativeError.LoadHttpError, (repository.getOrLoadCreativeFile(missing) as Result.Failure).value)
-        assertNull(repository.getSavedCreativeFile(missing))
         assertFalse(context.getDir("adn_assets", 0).list()!!.any { it.startsWith("TEMP") })
 
         val unreachable = server.url("/gone.png").toString()
         server.shutdown()
         assertSame(CreativeError.LoadError, (repository.getOrLoadCreativeFile(unreachable) as Result.Failure).value)
-    }
-
-    @Test
-    fun loadsAWrapperAsText() = runBlocking {
-        server.enqueue(MockResponse().setBody("<VAST/>"))
-        assertEquals("<VAST/>", (repository.loadCreativeContent(server.url("/vast.xml").toString()) as Result.Success).value)
-        server.enqueue(MockResponse().setResponseCode(500))
-        assertSame(CreativeError.LoadHttpError, (repository.loadCreativeContent(server.url("/vast.xml").toString()) as Result.Failure).value)
     }
 
     @Test

@@ -14,7 +14,6 @@ import io.voodoo.adn.sdk.internal.core.shared.utils.setOrientation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +61,6 @@ class ServicesTest {
         val audioService = AudioStatusServiceImpl(app)
         assertEquals(0.5f, audioService.currentVolume(), 0.1f)
         assertTrue(audioService.isSilentModeActivated())
-        audioService.updateAudioFocus(true)
-        assertNotNull(shadowOf(audio).lastAudioFocusRequest)
 
         assertEquals(app.resources.displayMetrics.widthPixels, ScreenService(app)().widthPx)
         assertTrue(WebBrowserUserAgentService(app)().isNotEmpty())

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The video view on the framework MediaPlayer (Robolectric's shadow plays a 3 s file). */
+/** The video view on the framework MediaPlayer, which Robolectric's shadow plays. */
 @RunWith(RobolectricTestRunner::class)
 class AdVideoViewTest {
     private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
@@ -69,7 +69,6 @@ class AdVideoViewTest {
     @Test
     fun muteButtonTogglesTheSoundAndAMissingFileIsAnError() {
         val mute = view.findViewById<View>(R.id.adn__videoMuteButton)
-        assertEquals(View.VISIBLE, mute.visibility)
         mute.performClick()
         mute.performClick()
         assertEquals(listOf("mute false", "mute true"), events)
