@@ -2,10 +2,12 @@ package io.voodoo.adn.sdk.internal.core.ad.mraid
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.webkit.WebView
+import android.widget.FrameLayout
 import io.voodoo.adn.sdk.internal.core.shared.ad.AdCreativeHtmlController
 import io.voodoo.adn.sdk.internal.core.shared.ad.AdCreativeInteractor
 import io.voodoo.adn.sdk.internal.core.shared.model.AdWebConfig
@@ -70,6 +72,9 @@ class MraidAdControllerTest {
             "mraid.setCurrentPosition(", "mraid.setIsViewable(true)", "mraid.setState('default')", "mraid.fireReadyEvent()",
         ).forEach { assertTrue(it, it in state) }
 
+        FrameLayout(activity).addView(webView)
+        webView.navigate("mraid://setOrientationProperties?allowOrientationChange=false&forceOrientation=landscape")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
         controller.show()
         controller.show()
         assertTrue(webView.navigate("mraid://open?url=https%3A%2F%2Flanding.example%2Fpage"))
