@@ -75,7 +75,7 @@ class VastAdLoaderTest {
         </Wrapper></Ad></VAST>"""
 
     private fun inline(media: String = "/small.mp4") = """<VAST version="3.0"><Ad id="a1"><InLine>
-        <Impression>${url("/imp")}</Impression><Error>${url("/error?code=[ERRORCODE]&asset=[ASSETURI]")}</Error>
+        <Impression>${url("/imp")}</Impression><Error><![CDATA[${url("/error?code=[ERRORCODE]&asset=[ASSETURI]")}]]></Error>
         <Creatives><Creative><Linear skipoffset="00:00:05"><Duration>00:00:04.000</Duration>
         <TrackingEvents><Tracking event="start">${url("/start")}</Tracking><Tracking event="unknown">${url("/x")}</Tracking></TrackingEvents>
         <VideoClicks><ClickThrough>https://landing.example/</ClickThrough><ClickTracking>${url("/click")}</ClickTracking></VideoClicks>
