@@ -39,6 +39,7 @@ import io.voodoo.adn.sdk.internal.data.repository.TOTAL_DISK_SPACE
 import io.voodoo.adn.sdk.internal.data.repository.UTC_DATE
 import io.voodoo.adn.sdk.internal.data.utils.CallResult
 import io.voodoo.adn.sdk.internal.domain.model.AdInfo
+import io.voodoo.adn.sdk.internal.domain.service.NetworkStateServiceImpl
 import io.voodoo.adn.sdk.internal.service.injector.localDataInstance
 import io.voodoo.adn.sdk.internal.service.injector.sdkInjectorInstance
 import io.voodoo.adn.sdk.internal.service.manager.SdkInitializationManager
@@ -93,6 +94,8 @@ class AdnSdkTest {
             tokenJsonParams = null
             tokenParams = null
         }
+        // Later tests find the SDK initialized, as after an app's start.
+        initialize()
     }
 
     private fun initialize(): List<AdnInitializationStatus> {
@@ -267,6 +270,16 @@ class AdnSdkTest {
             ),
             events,
         )
+    }
+
+    @Test
+    fun networkStateReportsTheActiveConnection() {
+        initialize()
+        val service = NetworkStateServiceImpl()
+        // Robolectric's default active network is a connected EDGE mobile network that lacks the
+        // internet capability.
+        assertEquals("2g", runBlocking { service.currentConnectionType() })
+        assertFalse(service.isNetworkAvailable())
     }
 
     @Test
