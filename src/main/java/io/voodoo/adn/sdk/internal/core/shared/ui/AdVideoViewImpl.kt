@@ -142,7 +142,7 @@ internal class AdVideoViewImpl(
             val progressBarRender = config.render.progressBar
             playerProgressBar.visibility = View.VISIBLE
             playerProgressBar.isEnabled = true
-            playerProgressBar.indeterminateTintList =
+            playerProgressBar.progressTintList =
                 ColorStateList.valueOf(progressBarRender.tint)
         } else {
             playerProgressBar.visibility = View.GONE
