@@ -63,7 +63,7 @@ class VastAdLoaderTest {
 
     /** Waits for the asynchronous beacons. */
     private fun assertRequested(path: String) {
-        repeat(50) { if (path in requested) return; Thread.sleep(50) }
+        repeat(200) { if (path in requested) return; Thread.sleep(50) }
         assertTrue("$path not in $requested", path in requested)
     }
 

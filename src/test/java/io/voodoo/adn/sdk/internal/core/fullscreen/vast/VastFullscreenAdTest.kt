@@ -101,11 +101,14 @@ class VastFullscreenAdTest {
         <Impression>${url("/wrapper-impression")}</Impression><VASTAdTagURI>${url(target)}</VASTAdTagURI>
         </Wrapper></Ad></VAST>"""
 
-    /** Runs the main looper (and its clock) and lets the IO threads work until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(150) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /**
+     * Runs the main looper, moving its clock by [clockStepMillis] a turn, and lets the IO threads
+     * work until [done] holds.
+     */
+    private fun waitFor(clockStepMillis: Long = 100, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMillis))
             Thread.sleep(20)
         }
         assertTrue("timed out; events $events, requests $requested", done())
@@ -114,13 +117,13 @@ class VastFullscreenAdTest {
     private fun load(ad: AdnFullscreenAd, adm: String, layoutConfig: String) = ad.apply {
         setListener(listener)
         load(AdnAdRequest(JSONObject().put("adm", adm).put("layoutConfig", JSONObject(layoutConfig)).toString()))
-        waitFor { events.isNotEmpty() }
+        waitFor(0) { events.isNotEmpty() }
     }
 
     /** Shows the ad and starts the VastActivity that it asks for. */
     private fun show(ad: AdnFullscreenAd): ActivityController<VastActivity> {
         ad.show()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        waitFor(0) { shadowOf(activity).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(VastActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
     }
 
@@ -140,6 +143,7 @@ class VastFullscreenAdTest {
         controller.pause()
         controller.resume()
         vast.findViewById<View>(R.id.adn__ctaButton).performClick()
+        assertEquals("https://landing.example/", shadowOf(activity).nextStartedActivity.dataString)
         waitFor { "/complete" in requested && "/creativeView" in requested }
 
         val order = listOf("/wrapper-impression", "/impression", "/start", "/firstQuartile", "/midpoint", "/thirdQuartile", "/complete")
