@@ -1,18 +1,12 @@
 package io.voodoo.adn.sdk.internal.core.fullscreen.composite
 
 import androidx.lifecycle.Lifecycle
-import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
-import io.voodoo.adn.sdk.internal.core.shared.model.Result
+import io.voodoo.adn.sdk.internal.core.fullscreen.FullscreenAdController
 import kotlinx.coroutines.flow.Flow
 
-internal interface CompositeFullscreenAdController : Destroyable {
+internal interface CompositeFullscreenAdController : FullscreenAdController {
     val event: Flow<CompositeFullscreenAdEvent>
 
-    /**
-     * Parses the markup and loads every creative.
-     */
-    suspend fun load(): Result<Unit, String>
-    fun canShow(): Boolean
     fun adOrientation(): Int?
 
     /**

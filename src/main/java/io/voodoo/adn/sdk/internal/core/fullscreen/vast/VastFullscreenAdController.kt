@@ -4,14 +4,11 @@ import androidx.lifecycle.Lifecycle
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.render.EndScreenRenderer
 import io.voodoo.adn.sdk.internal.core.ad.vast.render.companion.CompanionRenderer
 import io.voodoo.adn.sdk.internal.core.ad.vast.render.linear.LinearRenderer
-import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
-import io.voodoo.adn.sdk.internal.core.shared.model.Result
+import io.voodoo.adn.sdk.internal.core.fullscreen.FullscreenAdController
 import kotlinx.coroutines.flow.Flow
 
-internal interface VastFullscreenAdController : Destroyable {
+internal interface VastFullscreenAdController : FullscreenAdController {
     val event: Flow<VastFullscreenAdEvent>
-
-    suspend fun load(): Result<Unit, String>
 
     fun attachRenders(
         linearRenderer: LinearRenderer,
@@ -21,7 +18,6 @@ internal interface VastFullscreenAdController : Destroyable {
     )
 
     fun adOrientation(): Int?
-    fun canShow(): Boolean
 
     suspend fun show()
 }
