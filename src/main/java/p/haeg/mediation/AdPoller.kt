@@ -18,8 +18,10 @@ class AdPoller(
     private val eventBus: EventBus,
     private val adObjectHandler: AdObjectHandler,
 ) {
+    private val pollers = mutableListOf<Poller<*>>()
+
     fun startPolling(activity: Activity?, activityKey: String, playerKey: String) {
-        Poller.create(config(pollerDetails, activityKey), {
+        pollers += Poller.create(config(pollerDetails, activityKey), {
             listOf(activity, ActivityProvider.getActivity()).firstOrNull { it != null && adObjectHandler.isAdActivity(it) }
         }) { adActivity ->
             if (adActivity == null) return@create
@@ -27,11 +29,14 @@ class AdPoller(
             eventBus.publish(AdEvent.ON_AD_ACTIVITY_DISPLAYED, adActivity)
             val details = playerPollerDetails ?: return@create
             val md = playerDetails?.getMd() ?: return@create
-            Poller.create(config(details, playerKey), {
+            pollers += Poller.create(config(details, playerKey), {
                 ReflectionFinder.findObject(adObjectHandler.adObjectType, AudioTrack::class.java, adActivity, md)
             }) { player -> if (player != null) eventBus.publish(AdEvent.ON_AD_PLAYER_DATA_READY, player) }
         }
     }
+
+    /** Stops the polls; nothing is published afterwards. */
+    fun release() = pollers.forEach { it.release() }
 
     private fun config(details: RefDynamicPollerConfigAdNetworksDetails, key: String) =
         PollerConfig(details.initialDelayMS, details.timeoutMS, details.delayMultiplayer, scope, key, key)

@@ -11,6 +11,8 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
 
     private var config: GAMRewardedInterstitialConfig? = null
     private lateinit var metaDataBridge: AdObjectHandler
+    private var adPoller: AdPoller? = null
+    private val audioTrackRequester get() = adNetworkConfig?.configData?.additionalHandler as? AudioTrackRequester
 
     init {
         // Config is loaded before loadAd so that createAdHandler, which passes it to
@@ -46,6 +48,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
         // the current settings.
         loadConfig()
         metaDataBridge.refreshAd()
+        super.refresh()
     }
 
     override fun onAdLoaded(adNetworkView: Any?) {
@@ -73,6 +76,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
 
     override fun startPollers(view: Any?) {
         super.startPollers(view)
+        audioTrackRequester?.requestAudioTrack(adNetworkParams.adObject) {}
         // Polling needs the ads activity class; without it, or without pollerDetails, only the
         // base pollers run.
         if (isClassAvailable("com.google.android.gms.ads.AdActivity")) {
@@ -84,7 +88,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
                     adNetworkParams.coroutineScope,
                     eventBus,
                     metaDataBridge,
-                ).startPolling(
+                ).also { adPoller = it }.startPolling(
                     ActivityProvider.getActivity(),
                     "ya_activity",
                     "ya_exoplayer"
@@ -92,6 +96,12 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
             }
 
         }
+    }
+
+    override fun release() {
+        super.release()
+        audioTrackRequester?.release()
+        adPoller?.release()
     }
 
 }

@@ -17,13 +17,13 @@ public class PangleBannerAdapter(
 ) : BaseAdWrapper(classNameList, eventBus), AdAdapter {
 
     /**
-     * Banner, interstitial and rewarded take display info from the extractor; other formats use
-     * the value given at construction.
+     * Banner, interstitial and rewarded take display info from the extractor where it has one; other
+     * formats, and an extractor without one, use the value given at construction.
      */
     override fun resolveNativeFormatClass(): AdDisplayInfo {
         return when (adFormat) {
             AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.REWARDED -> {
-                metaDataExtractor.getAdDisplayInfo()
+                metaDataExtractor.getAdDisplayInfo() ?: nativeFormatClass
             }
 
             else -> {

@@ -36,13 +36,15 @@ object ReflectionFinder {
     }
 
     private fun children(value: Any, deepSearch: Boolean): List<Any> = when {
-        value is ViewGroup -> (0 until value.childCount).mapNotNull(value::getChildAt)
+        value is ViewGroup -> (0 until value.childCount).mapNotNull(value::getChildAt) + fieldValues(value)
         deepSearch && value is Iterable<*> -> value.filterNotNull()
         deepSearch && value is Array<*> -> value.filterNotNull()
         deepSearch && value is Map<*, *> -> value.values.filterNotNull()
-        else -> fields(value.javaClass).mapNotNull { field ->
-            runCatching { field.isAccessible = true; field.get(value) }.getOrNull()
-        }
+        else -> fieldValues(value)
+    }
+
+    private fun fieldValues(value: Any): List<Any> = fields(value.javaClass).mapNotNull { field ->
+        runCatching { field.isAccessible = true; field.get(value) }.getOrNull()
     }
 
     private fun fields(cls: Class<*>): List<Field> =

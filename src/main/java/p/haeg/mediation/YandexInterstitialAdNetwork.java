@@ -66,6 +66,12 @@ public final class YandexInterstitialAdNetwork extends AdNetworkAdapter2 {
     }
 
     @Override
+    public void onAdLoaded(Object adData) {
+        super.onAdLoaded(adData);
+        adHolder.onAdLoaded(adData);
+    }
+
+    @Override
     public void refresh() {
         super.refresh();
         loadConfig();

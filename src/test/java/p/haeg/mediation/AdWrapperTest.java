@@ -62,6 +62,16 @@ public class AdWrapperTest {
     }
 
     @Test
+    public void pangleBannerTakesItsDisplayKindFromConstructionAndFindsTheMetadataHeldByItsView() throws Exception {
+        PAGBannerAd banner = new PAGBannerAd(new HaegTestSupport.MetadataView("{\"creativeId\":\"pg-cr-3\"}"));
+        PangleBannerAdapter adapter = new PangleBannerAdapter(new MediatorExtraData(AdSdk.ADMOB, banner, AdFormat.BANNER, "unit-1"),
+                AdDisplayInfo.NATIVE_AD, AdFormat.BANNER, new InterstitialConfigWrapper(null), null, support.bus);
+        adapter.onAdLoaded(banner);
+        assertEquals(AdDisplayInfo.NATIVE_AD, adapter.resolveNativeFormatClass());
+        assertEquals("pg-cr-3", adapter.getExtractor().getCreativeId());
+    }
+
+    @Test
     public void pangleNativeAdIsVideoOrImageWithItsTagId() {
         PangleNativeAdAdapter extractor = new PangleNativeAdAdapter(new MediationParams(support.bus));
         PAGNativeAd video = new PAGNativeAd(new PAGNativeAdData(PAGNativeMediaType.PAGNativeMediaTypeVideo),

@@ -1,6 +1,7 @@
 package p.haeg.mediation;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
@@ -13,7 +14,10 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Records what adapters publish; builds their parameters and the stored config. */
 final class HaegTestSupport {
@@ -58,6 +62,16 @@ final class HaegTestSupport {
         FakeAd(Object first, Object second) {
             this.first = first;
             this.second = second;
+        }
+    }
+
+    /** A banner view holding its ad's metadata in a field. */
+    static final class MetadataView extends FrameLayout {
+        final JSONObject metadata;
+
+        MetadataView(String metadata) throws JSONException {
+            super(RuntimeEnvironment.getApplication());
+            this.metadata = new JSONObject(metadata);
         }
     }
 }

@@ -68,4 +68,30 @@ public class MediationAdapterTest {
         adapter.showAd(activity);
         await(() -> activities.contains(activity));
     }
+
+    @Test
+    public void gamAdapterMutesTheAudioTrackOfItsShownAdAndStopsOnDestroyAndRefresh() {
+        config("{\"gam\":{\"rewarded_interstitial\":{\"player\":{\"audio_track_md\":2,\"audio_track_initial_delay\":10},"
+                + "\"poller\":{\"initial_delay\":10,\"timeout\":1000}}}}");
+        List<Object> activities = new ArrayList<>();
+        bus.register(Collections.singletonList(new RewardEvent<Object>(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity -> {
+            activities.add(activity);
+            return Unit.INSTANCE;
+        })));
+        MediationMuteTest.RecordingTrack track = new MediationMuteTest.RecordingTrack();
+        FakeAd ad = new FakeAd(track, null);
+        GamRewardedInterstitialAdapter adapter = new GamRewardedInterstitialAdapter(params(ad, bus));
+        adapter.onAdLoaded(ad);
+        AdActivity activity = Robolectric.buildActivity(AdActivity.class).setup().get();
+        adapter.showAd(activity);
+        await(() -> track.volume == 0f && activities.size() == 1);
+
+        adapter.showAd(activity);
+        adapter.destroy();
+        idle(100);
+        assertEquals(1, activities.size());
+        adapter.onAdLoaded(ad);
+        adapter.refresh();
+        assertFalse(adapter.isAdLoaded());
+    }
 }

@@ -120,6 +120,17 @@ public class NetworkAdapterTest {
     }
 
     @Test
+    public void yandexInterstitialAnswersItsJsonAndCreativeIdAfterLoad() throws Exception {
+        config("{}");
+        JSONObject metadata = new JSONObject("{\"creativeId\":\"ya-cr-7\"}");
+        FakeAd ad = new FakeAd(metadata, null);
+        YandexInterstitialAdNetwork adapter = new YandexInterstitialAdNetwork(support.params(AdSdk.ADMOB, AdFormat.INTERSTITIAL, ad));
+        adapter.onAdLoaded(ad);
+        assertSame(metadata, adapter.extractJsonData(ad));
+        assertEquals("ya-cr-7", adapter.adHolder.getCreativeId(null));
+    }
+
+    @Test
     public void yandexInterstitialAnswersItsJsonAndAttachesItsActivity() throws Exception {
         config("{}");
         JSONObject metadata = new JSONObject("{\"creativeId\":\"y1\"}");
