@@ -64,7 +64,7 @@ internal class CompositeFullscreenAdControllerImpl(
         }
         if (model.creatives.isEmpty()) return Result.Failure(CompositeAdError.NoCreativeError)
 
-        val controllers = model.creatives.map { createCreative(it) }
+        val controllers = model.creatives.mapIndexed { index, creative -> createCreative(creative, index) }
         controllers.forEach { controller ->
             val result = controller.load()
             if (result is Result.Failure) {
@@ -77,11 +77,34 @@ internal class CompositeFullscreenAdControllerImpl(
         return Result.Success(Unit)
     }
 
-    private fun createCreative(creative: CompositeAdCreativeModel): AdCreativeController = when (creative.type) {
+    private fun createCreative(creative: CompositeAdCreativeModel, index: Int): AdCreativeController = when (creative.type) {
         AssetType.AD_CREATIVE_VIDEO ->
-            AdCreativeVideoController(context, creative.content, AdRenderConfig.build(parameters), this)
-        AssetType.AD_CREATIVE_STATIC -> AdCreativeImageController(context, creative.content, this)
-        else -> AdCreativeHtmlController(context, creative.content, parameters.toAdWebConfig(true), this)
+            AdCreativeVideoController(context, creative.content, AdRenderConfig.build(parameters), OnScreenInteractor(index))
+        AssetType.AD_CREATIVE_STATIC -> AdCreativeImageController(context, creative.content, OnScreenInteractor(index))
+        else -> AdCreativeHtmlController(context, creative.content, parameters.toAdWebConfig(true), OnScreenInteractor(index))
+    }
+
+    /**
+     * Passes the calls of the creative at [index] on only while it is the one on screen.
+     */
+    private inner class OnScreenInteractor(private val index: Int) : AdCreativeInteractor {
+        private val controller = this@CompositeFullscreenAdControllerImpl
+
+        override fun onCreativeClick(assetType: AssetType, xyCoordinate: XYCoordinate?) {
+            if (index == currentIndex) controller.onCreativeClick(assetType, xyCoordinate)
+        }
+
+        override fun onCreativeClose() {
+            if (index == currentIndex) controller.onCreativeClose()
+        }
+
+        override fun onCreativeDisplayed() {
+            if (index == currentIndex) controller.onCreativeDisplayed()
+        }
+
+        override fun onCreativeError(error: String?) {
+            if (index == currentIndex) controller.onCreativeError(error)
+        }
     }
 
     override fun canShow(): Boolean = ad != null

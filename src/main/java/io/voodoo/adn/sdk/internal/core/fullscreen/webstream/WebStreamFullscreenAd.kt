@@ -18,6 +18,7 @@ internal class WebStreamFullscreenAd(
         when (event) {
             WebStreamFullscreenAdEvent.Impression -> listener?.run { onShow(); onImpression() }
             WebStreamFullscreenAdEvent.ClickThrough -> listener?.onClick()
+            WebStreamFullscreenAdEvent.Complete -> listener?.onComplete()
             WebStreamFullscreenAdEvent.Dismiss -> listener?.onDismiss()
         }
     }

@@ -53,7 +53,10 @@ internal class WebStreamFullscreenAdControllerImpl(
                     clickTracked = true
                     onEvent(WebStreamFullscreenAdEvent.ClickThrough)
                 }
-                MraidAdControllerEvent.Dismiss -> onEvent(WebStreamFullscreenAdEvent.Dismiss)
+                MraidAdControllerEvent.Dismiss -> {
+                    onEvent(WebStreamFullscreenAdEvent.Complete)
+                    onEvent(WebStreamFullscreenAdEvent.Dismiss)
+                }
             }
         }.launchIn(scope)
     }

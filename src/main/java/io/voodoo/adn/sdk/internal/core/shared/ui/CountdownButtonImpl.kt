@@ -108,6 +108,7 @@ internal class CountdownButtonImpl(
     // Stays unclickable until a timeLeft of exactly 0 arrives.
     clickableZone.isClickable = false
     countdownRenderMode = renderMode
+    countdown?.destroy()
     countdown =
       LifecycleCountdown(
         initialTime,

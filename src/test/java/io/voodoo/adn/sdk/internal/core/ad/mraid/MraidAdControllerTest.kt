@@ -66,10 +66,10 @@ class MraidAdControllerTest {
         val page = shadowOf(webView).lastLoadDataWithBaseURL.data
         assertTrue(page.startsWith("<script>") && "window.mraid = {" in page && page.endsWith("</script><div>ad</div>"))
         assertEquals(RenderState.SUCCESS, controller.renderingState())
-        // Once loaded, the creative hears its placement, sizes and viewability, then ready.
+        // Once loaded, the creative hears its placement, sizes and that it is not viewable yet, then ready.
         val state = shadowOf(webView).lastLoadedUrl
         listOf("mraid.setPlacementType('interstitial')", "mraid.setScreenSize(", "mraid.setMaxSize(",
-            "mraid.setCurrentPosition(", "mraid.setIsViewable(true)", "mraid.setState('default')", "mraid.fireReadyEvent()",
+            "mraid.setCurrentPosition(", "mraid.setIsViewable(false)", "mraid.setState('default')", "mraid.fireReadyEvent()",
         ).forEach { assertTrue(it, it in state) }
 
         FrameLayout(activity).addView(webView)
@@ -81,6 +81,7 @@ class MraidAdControllerTest {
         assertTrue(webView.navigate("mraid://close"))
         idle()
 
+        assertEquals("javascript:mraid.setIsViewable(true);", shadowOf(webView).lastLoadedUrl)
         assertEquals(listOf("displayed", "click:AD_CREATIVE_MRAID", "close"), events)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -1,6 +1,7 @@
 package io.voodoo.adn.sdk.internal.core.fullscreen.composite
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,9 +13,12 @@ import io.voodoo.adn.sdk.internal.core.fullscreen.webstream.WebStreamActivity
 import io.voodoo.adn.sdk.internal.core.shared.model.AdType
 import io.voodoo.adn.sdk.internal.domain.model.AdData
 import io.voodoo.adn.sdk.internal.domain.model.AdInfo
+import io.voodoo.adn.sdk.open.AdnSdk
+import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +86,57 @@ class CompositeAndWebStreamAdTest : LocalServerAdTest() {
 
         assertTrue(webStream.isFinishing)
         assertEquals(listOf("loaded", "shown", "impression", "clicked", "closed"), events)
+    }
+
+    private fun creative(type: String, content: String) = JSONObject().put("type", type).put("content", content)
+
+    private fun showComposite(layoutConfig: JSONObject, vararg creatives: JSONObject) = show(CompositeAdActivity::class.java,
+        JSONObject().put("adType", "COMPOSITE").put("layoutConfig", layoutConfig).put("featureConfig", JSONObject().put("redirectionStrategy", "ALWAYS"))
+            .put("adm", JSONObject().put("imptrackers", JSONArray()).put("creatives", JSONArray(creatives.toList())).toString()))
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun WebView.navigate(url: String) = shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, url)
+
+    @Test
+    fun composite_nextCreativeCloseButtonWaitsForItsOwnDelay() {
+        val composite = showComposite(JSONObject().put("skipDelaySeconds", 2).put("closeDelaySeconds", 10),
+            creative("html", "<p>first</p>"), creative("image", url("/image.png")))
+        val flipper = composite.findViewById<ViewFlipper>(R.id.adn__compositeAdContentLayout)
+        waitFor { "impression" in events }
+        idle(500)
+        (flipper.getChildAt(0) as WebView).navigate("mraid://close")
+        // The skip countdown, which ends at 2 s, no longer drives the next creative's close button.
+        val zone = composite.findViewById<View>(R.id.adn__compositeAdCloseButton).findViewById<View>(R.id.adn__countdownClickZone)
+        repeat(30) { idle(100); assertFalse(zone.isClickable) }
+        assertEquals(1, flipper.displayedChild)
+    }
+
+    @Test
+    fun composite_aCreativeNotOnScreenNeitherActsNorIsViewable() {
+        val composite = showComposite(JSONObject().put("skipDelaySeconds", 5),
+            creative("image", url("/a.png")).put("clicktrackers", JSONArray().put(url("/ck-a"))),
+            creative("image", url("/b.png")), creative("html", "<p>third</p>").put("clicktrackers", JSONArray().put(url("/ck-c"))))
+        val flipper = composite.findViewById<ViewFlipper>(R.id.adn__compositeAdContentLayout)
+        val hidden = flipper.getChildAt(2) as WebView
+        assertTrue("mraid.setIsViewable(false)" in shadowOf(hidden).lastLoadedUrl)
+        waitFor { "impression" in events }
+        hidden.navigate("mraid://open?url=https%3A%2F%2Flanding.example%2F")
+        hidden.navigate("mraid://close")
+        idle(500)
+
+        assertEquals(0, flipper.displayedChild)
+        assertTrue(requested.none { it.startsWith("/ck-") })
+        assertEquals(listOf("loaded", "shown", "impression"), events)
+    }
+
+    @Test
+    fun rewardedWebStream_rewardsWhenTheCreativeClosesTheAd() {
+        val webStream = show(WebStreamActivity::class.java, JSONObject().put("adType", "WEB_STREAM")
+            .put("adm", JSONObject().put("content", "<p>stream</p>").toString()), AdnSdk.getRewardedAdInstance(activity))
+        (webStream.findViewById<ViewGroup>(R.id.adn__webStreamAdRender).getChildAt(0) as WebView).navigate("mraid://close")
+        waitFor { "closed" in events }
+        assertEquals(listOf("loaded", "shown", "impression", "rewarded", "closed"), events)
     }
 
     @Test

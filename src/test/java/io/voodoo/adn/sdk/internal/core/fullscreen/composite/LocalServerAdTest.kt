@@ -70,9 +70,8 @@ abstract class LocalServerAdTest {
         assertTrue("timed out; events $events, requests $requested", done())
     }
 
-    /** Loads the markup as an interstitial through AdnSdk, shows it, and builds the activity it starts. */
-    protected fun <T : Activity> show(activityClass: Class<T>, markup: JSONObject): T {
-        val ad = AdnSdk.getInterstitialAdInstance(activity)
+    /** Loads the markup through AdnSdk (as an interstitial unless [ad] is given), shows it, and builds the activity it starts. */
+    protected fun <T : Activity> show(activityClass: Class<T>, markup: JSONObject, ad: AdnFullscreenAd = AdnSdk.getInterstitialAdInstance(activity)): T {
         ad.setListener(object : AdnFullscreenAdListener {
             override fun onAdLoaded(ad: AdnFullscreenAd) { events += "loaded" }
             override fun onAdLoadFailed(error: AdnAdError) { events += "loadFailed" }
@@ -81,6 +80,7 @@ abstract class LocalServerAdTest {
             override fun onAdClicked() { events += "clicked" }
             override fun onAdShown() { events += "shown" }
             override fun onAdClosed() { events += "closed" }
+            override fun onAdRewarded() { events += "rewarded" }
         })
         ad.load(AdnAdRequest(markup.toString()))
         waitFor { events.isNotEmpty() }

@@ -67,6 +67,8 @@ internal class MraidAdControllerImpl(
         setZoomEnabled(false)
         setFileAndContentAccessEnabled(false)
         setBackgroundColor(Color.TRANSPARENT)
+        // Not viewable until show() puts it on screen.
+        visibility = View.INVISIBLE
         setOnTouchListener { _, motionEvent -> tapDetector.onTouchEvent(motionEvent); false }
         webViewClient = object : WebViewClientCompat() {
             @Deprecated("Deprecated in Java")
