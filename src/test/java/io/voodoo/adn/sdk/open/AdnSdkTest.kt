@@ -180,6 +180,15 @@ class AdnSdkTest {
     }
 
     @Test
+    fun mapExtraParamsKeepListsAndMapsAsJson() {
+        initialize()
+        AdnSdk.setBidTokenExtraParams(mapOf("list" to listOf("x", "y"), "nested" to mapOf("k" to "v")))
+        val token = bidToken(AdnAdPlacement.INTERSTITIAL)
+        assertEquals("""["x","y"]""", token.getJSONArray("list").toString())
+        assertEquals("""{"k":"v"}""", token.getJSONObject("nested").toString())
+    }
+
+    @Test
     fun theAdvertisingIdGoesOutOnlyWithConsentAndNotForChildren() {
         initialize()
         val withoutConsent = bidToken(AdnAdPlacement.NATIVE)

@@ -46,7 +46,7 @@ internal class BidTokenRepositoryImpl(
                 val extra = JSONObject(params)
                 extra.keys().forEach { json.put(it, extra.get(it)) }
             }
-            localDataService.extraParameters.tokenParams?.forEach { (key, value) -> json.put(key, value) }
+            localDataService.extraParameters.tokenParams?.forEach { (key, value) -> json.put(key, JSONObject.wrap(value)) }
 
             val allowed = localDataService.privacyInfo.canSendDeviceInfo()
             val advertisingInfo = if (allowed) localDataService.advertisingInfo() else null

@@ -13,6 +13,7 @@ import io.voodoo.adn.sdk.open.AdnAdPlacement
 import io.voodoo.adn.sdk.open.AdnAdRequest
 import io.voodoo.adn.sdk.open.AdnFullscreenAd
 import io.voodoo.adn.sdk.open.AdnFullscreenAdListener
+import kotlinx.coroutines.Job
 
 /**
  * The app's interstitial or rewarded ad: requests the ad, then loads and shows it through
@@ -26,6 +27,7 @@ internal class FullscreenAdHandler(
     private var listener: AdnFullscreenAdListener? = null
     private var fullscreenAd: FullscreenAd? = null
     private var isReady = false
+    private var requestJob: Job? = null
 
     override fun setListener(listener: AdnFullscreenAdListener?) {
         this.listener = listener
@@ -36,7 +38,7 @@ internal class FullscreenAdHandler(
             listener?.onAdLoadFailed(AdError.SDK_NOT_INIT.toAdnAdError())
             return
         }
-        RequestAdController(this).execute(request)
+        requestJob = RequestAdController(this).execute(request)
     }
 
     /** True once loaded, until shown or destroyed. */
@@ -53,6 +55,7 @@ internal class FullscreenAdHandler(
     }
 
     override fun destroy() {
+        requestJob?.cancel()
         isReady = false
         fullscreenAd?.destroy()
         fullscreenAd = null

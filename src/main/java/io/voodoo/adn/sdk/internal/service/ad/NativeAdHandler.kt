@@ -14,6 +14,7 @@ import io.voodoo.adn.sdk.open.AdnNativeAd
 import io.voodoo.adn.sdk.open.AdnNativeAdInfo
 import io.voodoo.adn.sdk.open.AdnNativeAdListener
 import io.voodoo.adn.sdk.open.AdnNativeAdViewBinder
+import kotlinx.coroutines.Job
 
 /**
  * The app's native ad: requests the ad, then loads, binds and tracks it through [NativeAd],
@@ -25,6 +26,7 @@ internal class NativeAdHandler(
 
     private var listener: AdnNativeAdListener? = null
     private var nativeAd: NativeAd? = null
+    private var requestJob: Job? = null
 
     override fun setListener(listener: AdnNativeAdListener?) {
         this.listener = listener
@@ -35,7 +37,7 @@ internal class NativeAdHandler(
             listener?.onAdLoadFailed(AdError.SDK_NOT_INIT.toAdnAdError())
             return
         }
-        RequestAdController(this).execute(request)
+        requestJob = RequestAdController(this).execute(request)
     }
 
     override fun adInfo(): AdnNativeAdInfo? = nativeAd?.adInfo()
@@ -45,6 +47,7 @@ internal class NativeAdHandler(
     }
 
     override fun destroy() {
+        requestJob?.cancel()
         nativeAd?.destroy()
         nativeAd = null
     }

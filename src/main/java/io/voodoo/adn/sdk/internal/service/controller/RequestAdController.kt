@@ -10,6 +10,7 @@ import io.voodoo.adn.sdk.open.AdnAdRequest
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,7 @@ internal class RequestAdController(
     private val adRepository: AdRepository = sdkInjectorInstance().getAdRepository(),
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
 ) {
-    fun execute(adRequest: AdnAdRequest) {
+    fun execute(adRequest: AdnAdRequest): Job =
         scope.launch {
             // The repository call runs on the scope's dispatcher, IO by default.
             val result: CallResult<AdInfo> = adRepository.requestAd(adRequest)
@@ -30,7 +31,6 @@ internal class RequestAdController(
                 }
             }
         }
-    }
 
     private fun onSuccess(adInfo: AdInfo?) {
         when (adInfo) {

@@ -263,4 +263,14 @@ class NativeAdTest {
         assertEquals(0, count("/imp"))
         assertEquals(listOf("loaded"), events)
     }
+
+    @Test
+    fun destroy_duringTheLoadDropsTheAd() {
+        val ad = AdnSdk.getNativeAdInstance(activity).apply { setListener(listener) }
+        ad.load(AdnAdRequest(JSONObject().put("adm", nativeJson()).toString()))
+        ad.destroy()
+        idle(2000)
+        assertEquals(emptyList<String>(), events)
+        assertNull(ad.adInfo())
+    }
 }

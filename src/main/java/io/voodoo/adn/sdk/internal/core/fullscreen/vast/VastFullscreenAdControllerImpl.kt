@@ -356,7 +356,7 @@ internal class VastFullscreenAdControllerImpl(
      *
      * @return true if skip wasn't forced or user has already clicked
      */
-    private fun canAutoTransition(): Boolean = parameters.layoutConfig().forceSkip == false || linearClicked
+    private fun canAutoTransition(): Boolean = parameters.layoutConfig().forceSkip != true || linearClicked
 
     /**
      * Handles ad dismissal.

@@ -27,8 +27,7 @@ class AdRenderConfig(
 ) {
     companion object {
         /**
-         * Skipping is enabled only when the layout config gives a skip delay. A missing forceSkip
-         * counts as set, as in the VAST controller.
+         * Skipping is enabled only when the layout config gives a skip delay.
          */
         internal fun build(adInfo: AdInfo): AdRenderConfig {
             val layout = adInfo.layoutConfig()
@@ -38,7 +37,7 @@ class AdRenderConfig(
                     skipButton = skipButtonFrom(layout.skipButton),
                     closeButton = closeButtonFrom(layout.closeButton),
                 ),
-                forceSkip = layout.forceSkip != false,
+                forceSkip = layout.forceSkip == true,
                 skipEnabled = layout.skipDelaySeconds != null,
                 skipDelaySeconds = layout.skipDelaySeconds ?: 0,
                 closeDelaySeconds = layout.closeDelaySeconds ?: DEFAULT_CLOSE_DELAY_SECONDS,

@@ -180,6 +180,24 @@ class VastFullscreenAdTest {
     }
 
     @Test
+    fun interstitial_withoutForceSkipClosesByItselfAfterTheVideo() {
+        val vast = show(load(AdnSdk.getInterstitialAdInstance(activity), inline(companion = false), "{}")).get()
+        waitFor { "closed" in events }
+        assertTrue(vast.isFinishing)
+        assertEquals(listOf("loaded", "shown", "impression", "closed"), events)
+    }
+
+    @Test
+    fun destroy_duringTheLoadDropsTheAd() {
+        val ad = AdnSdk.getRewardedAdInstance(activity).apply { setListener(listener) }
+        ad.load(AdnAdRequest(JSONObject().put("adm", inline(companion = false)).toString()))
+        ad.destroy()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
+        assertEquals(emptyList<String>(), events)
+        assertFalse(ad.canShow())
+    }
+
+    @Test
     fun load_malformedVastReportsLoadFailure() {
         load(AdnSdk.getInterstitialAdInstance(activity), "<VAST><Ad>", "{}")
         assertEquals(listOf("loadFailed"), events)

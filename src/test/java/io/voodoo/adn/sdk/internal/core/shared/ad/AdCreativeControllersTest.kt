@@ -134,7 +134,7 @@ class AdCreativeControllersTest {
     fun renderConfigTakesTheLayoutConfigOverTheDefaults() {
         val defaults = AdRenderConfig.build(AdInfo(AdData(adm = "")))
         assertFalse(defaults.skipEnabled)
-        assertTrue(defaults.forceSkip)
+        assertFalse(defaults.forceSkip)
         assertEquals(5, defaults.closeDelaySeconds)
         assertEquals(CountdownRenderMode.INVISIBLE_ICON, defaults.render.closeButton.mode)
         assertEquals(0.75f, defaults.render.skipButton.clickSizeRatio.value)
