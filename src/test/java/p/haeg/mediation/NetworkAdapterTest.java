@@ -120,7 +120,7 @@ public class NetworkAdapterTest {
     }
 
     @Test
-    public void yandexInterstitialAnswersItsJsonAndCreativeIdAfterLoad() throws Exception {
+    public void yandexInterstitialAnswersItsJsonAfterLoadAndAttachesItsActivity() throws Exception {
         config("{}");
         JSONObject metadata = new JSONObject("{\"creativeId\":\"ya-cr-7\"}");
         FakeAd ad = new FakeAd(metadata, null);
@@ -128,16 +128,6 @@ public class NetworkAdapterTest {
         adapter.onAdLoaded(ad);
         assertSame(metadata, adapter.extractJsonData(ad));
         assertEquals("ya-cr-7", adapter.adHolder.getCreativeId(null));
-    }
-
-    @Test
-    public void yandexInterstitialAnswersItsJsonAndAttachesItsActivity() throws Exception {
-        config("{}");
-        JSONObject metadata = new JSONObject("{\"creativeId\":\"y1\"}");
-        FakeAd ad = new FakeAd(metadata, null);
-        YandexInterstitialAdNetwork adapter = new YandexInterstitialAdNetwork(support.params(AdSdk.ADMOB, AdFormat.INTERSTITIAL, ad));
-        adapter.extractData(ad, "unit-1");
-        assertSame(metadata, adapter.extractJsonData(ad));
         com.yandex.mobile.ads.common.AdActivity activity = activity(com.yandex.mobile.ads.common.AdActivity.class);
         adapter.onAdDisplayed(activity);
         assertSame(activity, adapter.adHolder.getActivity());
