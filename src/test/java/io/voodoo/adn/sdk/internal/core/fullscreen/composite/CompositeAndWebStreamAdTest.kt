@@ -38,7 +38,6 @@ class CompositeAndWebStreamAdTest : LocalServerAdTest() {
 
     @Test
     fun composite_showsEachCreativeInTurnThenCloses() {
-        fun creative(type: String, content: String) = JSONObject().put("type", type).put("content", content)
         val adm = JSONObject().put("imptrackers", JSONArray().put(url("/imp"))).put("creatives", JSONArray()
             .put(creative("video", url("/video.mp4")))
             .put(creative("image", url("/image.png")).put("clickthrough", "https://landing.example/")
