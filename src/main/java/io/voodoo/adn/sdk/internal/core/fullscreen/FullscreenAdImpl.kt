@@ -67,7 +67,8 @@ internal class FullscreenAdImpl(
         // Preparation and load run on the main dispatcher, and this call returns before either
         // runs.
         scope.launch {
-            // Every load creates a new inner ad, replacing any earlier one.
+            // Every load creates a new inner ad, destroying and replacing any earlier one.
+            fullscreenAd?.destroy()
             prepareAd()
             fullscreenAd?.load(timeout)
         }

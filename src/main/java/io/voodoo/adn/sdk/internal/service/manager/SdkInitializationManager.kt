@@ -59,6 +59,7 @@ internal object SdkInitializationManager : SdkInitializer {
         }
     }
 
+    @Synchronized
     override fun subscribeOnSdkInitialized(listener: OnSdkInitializedListener) {
         if (isInitialized()) {
             listener.onComplete()
@@ -72,6 +73,7 @@ internal object SdkInitializationManager : SdkInitializer {
         return initStatus.value == AdnInitializationStatus.INITIALIZED_SUCCESS
     }
 
+    @Synchronized
     private fun setAndGet(status: AdnInitializationStatus): AdnInitializationStatus {
         initStatus.value = status
         return status

@@ -88,8 +88,7 @@ internal class CompositeAdActivity : AppCompatActivity() {
         adController = controller
 
         controller.event.onEach {
-            // Emit before finishing, because finish cancels this scope and would drop the Dismiss
-            // event.
+            // Emit before finishing, so the caller receives the Dismiss event first.
             currentAdEvents.emit(it)
             if (it.isDismiss) finish()
         }.launchIn(scope)
@@ -99,12 +98,12 @@ internal class CompositeAdActivity : AppCompatActivity() {
     /**
      * Clean up here so the controller is destroyed on every close path.
      */
-    override fun finish() {
-        super.finish()
+    override fun onDestroy() {
+        super.onDestroy()
         runCatching {
             adController?.destroy()
-            scope.cancel()
         }
+        scope.cancel()
     }
 
     @Suppress("DEPRECATION")

@@ -15,6 +15,7 @@ import io.voodoo.adn.sdk.internal.core.ad.vast.render.linear.LinearRendererImpl
 import io.voodoo.adn.sdk.internal.core.shared.utils.disableBackPressed
 import io.voodoo.adn.sdk.internal.core.shared.utils.hideSystemUI
 import io.voodoo.adn.sdk.internal.core.shared.utils.setOrientation
+import io.voodoo.adn.sdk.internal.logger.AdnLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -94,11 +95,12 @@ internal class VastActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Exceptions thrown while tearing down are swallowed.
+        // Exceptions thrown while tearing down the controller are logged, and the scope is
+        // cancelled all the same.
         runCatching {
             adController?.destroy()
-            scope.cancel()
-        }
+        }.onFailure { AdnLogger.e("VastActivity", it) }
+        scope.cancel()
     }
 
     companion object {

@@ -90,7 +90,7 @@ internal class WebStreamActivity : AppCompatActivity() {
         setContentView(R.layout.adn__activity_webstreamad)
         adController.registerLifeCycle(lifecycle)
         attachAdView(adController.adView())
-        // Stored so that finish() can destroy it; on the early-exit path it stays null.
+        // Stored so that onDestroy() can destroy it; on the early-exit path it stays null.
         this.adController = adController
         adController.event.onEach { adEvent ->
             currentAdEvents.emit(adEvent)
@@ -104,14 +104,15 @@ internal class WebStreamActivity : AppCompatActivity() {
         }
     }
 
-    override fun finish() {
-        super.finish()
-        // Cleanup runs on every finish() call; any failure here is swallowed.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleanup runs on every destroy; a failure here is swallowed, and the scope is cancelled
+        // all the same.
         runCatching {
             detachAdView()
             adController?.destroy()
-            scope.cancel()
         }
+        scope.cancel()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

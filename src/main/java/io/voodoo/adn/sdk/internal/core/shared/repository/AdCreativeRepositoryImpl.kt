@@ -15,6 +15,7 @@ import io.voodoo.adn.sdk.internal.core.shared.services.requestTimeoutMillis
 import io.voodoo.adn.sdk.internal.core.shared.utils.toMD5
 import io.voodoo.adn.sdk.internal.logger.AdnLogger
 import java.io.File
+import java.util.UUID
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -172,7 +173,7 @@ internal class AdCreativeRepositoryImpl(
         private const val MIN_CACHE_SIZE_BYTES = 10 * 1024 * 1024
 
         private fun randomTempFileName(): String {
-            return TEMP + System.currentTimeMillis()
+            return TEMP + UUID.randomUUID()
         }
     }
 }

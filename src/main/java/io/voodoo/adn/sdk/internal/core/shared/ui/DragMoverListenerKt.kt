@@ -21,9 +21,10 @@ internal fun ViewGroup.setDragMoverListener(
   dragView.setOnLongClickListener {
     runCatching {
       val shadow = View.DragShadowBuilder(dragView)
-      dragView.startDragAndDrop(ClipData.newPlainText("", ""), shadow, dragView, 0)
-      // Hidden during the drag; made visible again on ACTION_DRAG_ENDED or on failure.
-      dragView.visibility = View.INVISIBLE
+      // Hidden during a started drag; made visible again on ACTION_DRAG_ENDED or on failure.
+      if (dragView.startDragAndDrop(ClipData.newPlainText("", ""), shadow, dragView, 0)) {
+        dragView.visibility = View.INVISIBLE
+      }
     }
     true
   }

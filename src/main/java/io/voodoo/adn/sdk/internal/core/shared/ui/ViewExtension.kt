@@ -25,6 +25,7 @@ import io.voodoo.adn.sdk.internal.core.shared.model.XYCoordinate
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -240,7 +241,7 @@ internal suspend fun ImageView.setImageFile(
 		// Decode off the main thread; the views are then set back on the caller's context.
 		val bitmap = withContext(Dispatchers.IO) {
 			BitmapFactory.decodeFile(file.absolutePath)
-		}
+		} ?: return false
 		if (transformer != null) {
 			setImageDrawable(transformer(bitmap))
 		} else {
@@ -249,6 +250,7 @@ internal suspend fun ImageView.setImageFile(
 		true
 
 	} catch (t: Throwable) {
+		if (t is CancellationException) throw t
 		t.printStackTrace()
 		false
 

@@ -6,9 +6,15 @@ import io.voodoo.adn.sdk.internal.core.shared.services.httpClientInstance
 import io.voodoo.adn.sdk.internal.core.shared.utils.ApplicationContext
 import java.io.File
 import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -22,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The creative file cache, fed by a local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +62,19 @@ class AdCreativeRepositoryTest {
         assertEquals(file, again.value)
         assertEquals(file, repository.getSavedCreativeFile(url))
         assertEquals(1, server.requestCount)
+    }
+
+    /** The repository's clock stands still here, as for downloads that start in the same millisecond. */
+    @Test
+    @Config(instrumentedPackages = ["io.voodoo.adn.sdk.internal.core.shared.repository"])
+    fun concurrentDownloadsEachCacheTheirOwnFile() = runBlocking {
+        val bodies = List(4) { n -> ByteArray(100_000) { (it * (n + 1) % 251).toByte() } }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse()
+                .setBody(Buffer().write(bodies[request.path!!.drop(1).toInt()])).throttleBody(16_384, 20, TimeUnit.MILLISECONDS)
+        }
+        val results = bodies.indices.map { async(Dispatchers.IO) { repository.getOrLoadCreativeFile(server.url("/$it").toString()) } }
+        results.awaitAll().forEachIndexed { n, result -> assertArrayEquals(bodies[n], (result as Result.Success).value.readBytes()) }
     }
 
     @Test
