@@ -55,13 +55,13 @@ internal class AdMobBannerAdapter(
     }
 
     /**
-     * The cast throws if the manager returns null or a config of another type.
+     * The config is null while the manager holds none of this type.
      */
     private fun loadBannerConfig() {
         bannerConfig =
             AdConfigManager.getInstance().getConfig(
                 AdSdk.ADMOB, AdFormat.BANNER
-            ) as AdMobBannerConfig
+            ) as? AdMobBannerConfig
     }
 
     override fun getPlayerHandle(view: Any?) = null

@@ -60,18 +60,17 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
             feature = AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
             activeClass = WebView::class.java,
             adObject = adNetworkView,
-            md8 = config?.genericConfigDetails?.getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED),
+            md8 = config?.genericConfigDetails?.getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED_INTERSTITIAL),
             onSuccess = { webView -> adHolder.onViewBound(webView) }
         )
     }
 
     /**
-     * The cast is non-nullable, so this throws if the manager returns null or a different config
-     * type.
+     * The config is null while the manager holds none of this type.
      */
     private fun loadConfig() {
         config = AdConfigManager.getInstance().getConfig(AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL)
-                as GAMRewardedInterstitialConfig
+                as? GAMRewardedInterstitialConfig
     }
 
     override fun startPollers(view: Any?) {

@@ -92,7 +92,7 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
         }
 
         public final AdNetworkConfig2 createConfig(AdNetworkParams adNetworkParams) {
-            AdNetworkConfigData config = new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.MOLOCO, CollectionsKt.listOf("com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity"), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getMediatorName(), createPlayerConfigHolder(adNetworkParams));
+            AdNetworkConfigData config = new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.MOLOCO, CollectionsKt.listOf("com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity"), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createPlayerConfigHolder(adNetworkParams));
             return new AdNetworkConfig2(config);
         }
     }

@@ -52,7 +52,7 @@ internal class MyTargetRewardedNetwork(
                 activityNames = listOf("com.my.target.common.MyTargetActivity"),
                 adFormat = AdFormat.REWARDED,
                 mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                adUnitId = adNetworkParams.mediatorExtraData.mediatorVersion,
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
                 additionalHandler = createPlayerHandler(adNetworkParams) as? AdContentHolder
             )
 

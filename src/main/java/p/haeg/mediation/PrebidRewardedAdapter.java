@@ -35,7 +35,7 @@ public final class PrebidRewardedAdapter extends AdNetworkAdapterBase implements
     private static AdNetworkConfig2 createAdNetworkConfig(AdNetworkParams adNetworkParams, RenderConfig renderConfig) {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         Intrinsics.checkNotNullParameter(renderConfig, "reflectionIdParams");
-        AdNetworkConfigData config = new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.PREBID, CollectionsKt.emptyList(), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getMediatorName(), new PlayerConfigHolder(new PlayerParams(adNetworkParams.getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED, AdDataType.VAST, adNetworkParams.getCoroutineScope(), renderConfig.getAdObjectType(), null, null, null, PlayerConfigOwner.PREBID, null, 736, null)));
+        AdNetworkConfigData config = new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.PREBID, CollectionsKt.emptyList(), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), new PlayerConfigHolder(new PlayerParams(adNetworkParams.getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED, AdDataType.VAST, adNetworkParams.getCoroutineScope(), renderConfig.getAdObjectType(), null, null, null, PlayerConfigOwner.PREBID, null, 736, null)));
         return new AdNetworkConfig2(config);
     }
 

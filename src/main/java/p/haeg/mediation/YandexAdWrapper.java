@@ -63,7 +63,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
 
     @Override
     public void startExtraction() {
-        this.extractor.release();
+        this.extractor.getData();
     }
 
     @Override

@@ -46,6 +46,11 @@ public class AdWrapperTest {
         assertEquals("unit-1", wrapper.getAdUnitId());
         assertSame(container, wrapper.getAdContainer());
         assertEquals("m1", yandex(mediatorExtraData, "{}").getCreativeId(null));
+
+        wrapper = yandex(mediatorExtraData, "{\"creativeId\":\"y2\"}");
+        wrapper.startExtraction();
+        wrapper.getAdObjectReference().clear();
+        assertEquals("y2", wrapper.getCreativeId(null));
     }
 
     @Test

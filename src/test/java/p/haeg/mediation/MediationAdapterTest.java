@@ -35,6 +35,7 @@ public class MediationAdapterTest {
 
     @Test
     public void adMobBannerAdapterAttachesToItsAdAndAnswersTheExtractedJson() throws Exception {
+        new AdMobBannerAdapter(params(new Object(), bus));
         config("{\"admob\":{\"banner\":{}}}");
         JSONObject adJson = new JSONObject().put("creative", "c-1");
         FakeAd ad = new FakeAd(null, new FakeAd(adJson, null));
@@ -52,7 +53,8 @@ public class MediationAdapterTest {
 
     @Test
     public void gamAdapterBindsTheWebViewOfTheLoadedAdAndFindsItsActivityWhenShown() {
-        config("{\"gam\":{\"rewarded_interstitial\":{\"generic\":{\"md\":2},\"poller\":{\"initial_delay\":10,\"timeout\":1000}}}}");
+        new GamRewardedInterstitialAdapter(params(new Object(), bus));
+        config("{\"gam\":{\"rewarded_interstitial\":{\"generic\":{\"md\":0,\"admob\":{\"rewarded_interstitial\":2}},\"poller\":{\"initial_delay\":10,\"timeout\":1000}}}}");
         List<Object> activities = new ArrayList<>();
         bus.register(Collections.singletonList(new RewardEvent<Object>(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity -> {
             activities.add(activity);

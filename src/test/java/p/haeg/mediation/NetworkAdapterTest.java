@@ -48,6 +48,7 @@ public class NetworkAdapterTest {
         AdObjectType type = AdObjectType.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW;
         PrebidRewardedAdapter adapter = new PrebidRewardedAdapter(
                 support.params(AdSdk.ADMOB, AdFormat.REWARDED, ad, bidding, ""), new RenderConfig(type, type, type));
+        assertEquals("unit-1", adapter.getAdNetworkConfig().getConfigData().getAdUnitId());
         adapter.onAdLoaded(ad);
         assertSame(webView, adapter.adViewCallback.getWebView());
         adapter.onAdDisplayed(ad);
