@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import p.haeg.mediation.HaegTestSupport.FakeAd;
+import p.haeg.mediation.MediationTests.FakeAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworkHolderTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import p.haeg.mediation.HaegTestSupport.FakeAd;
+import p.haeg.mediation.MediationTests.FakeAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWrapperTest {

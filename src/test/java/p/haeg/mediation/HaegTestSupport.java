@@ -54,17 +54,6 @@ final class HaegTestSupport {
         return Robolectric.buildActivity(activityClass).setup().get();
     }
 
-    /** An ad object holding its parts. */
-    static final class FakeAd {
-        final Object first;
-        final Object second;
-
-        FakeAd(Object first, Object second) {
-            this.first = first;
-            this.second = second;
-        }
-    }
-
     /** A banner view holding its ad's metadata in a field. */
     static final class MetadataView extends FrameLayout {
         final JSONObject metadata;

@@ -31,7 +31,7 @@ import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import p.haeg.mediation.HaegTestSupport.FakeAd;
+import p.haeg.mediation.MediationTests.FakeAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAdapterTest {
