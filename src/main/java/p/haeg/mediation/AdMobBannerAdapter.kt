@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 internal class AdMobBannerAdapter(
     adNetworkParams: AdNetworkParams,
-) : AdNetworkAdapter2(adNetworkParams, buildParams(adNetworkParams)) {
+) : AttachedAdNetworkAdapter(adNetworkParams, buildParams(adNetworkParams)) {
 
     private var bannerConfig: AdMobBannerConfig? = null
     private var adDataHolder: AdDataHolder? = null

@@ -1,14 +1,14 @@
 package p.haeg.mediation
 
 /**
- * An [AdNetworkAdapter2] for ads shown in the network's own activity: [showAd] starts the pollers, and a WebView found
+ * An [AttachedAdNetworkAdapter] for ads shown in the network's own activity: [showAd] starts the pollers, and a WebView found
  * in the ad goes to [adHolder]. [option] is false for every adapter and changes nothing.
  */
 abstract class AdNetworkAdapter3(
     adNetworkParams: AdNetworkParams,
     adNetworkConfig: AdNetworkConfig2?,
     option: Boolean,
-) : AdNetworkAdapter2(adNetworkParams, adNetworkConfig) {
+) : AttachedAdNetworkAdapter(adNetworkParams, adNetworkConfig) {
     @JvmField
     val adHolder = WebViewHolder()
 

@@ -1,10 +1,10 @@
 package p.haeg.mediation
 
-/** An [AdNetworkAdapter2] whose ad is tracked by an [adHandler] and whose WebView goes to [adViewCallback]. */
+/** An [AttachedAdNetworkAdapter] whose ad is tracked by an [adHandler] and whose WebView goes to [adViewCallback]. */
 abstract class AdNetworkAdapterBase(
     adNetworkParams: AdNetworkParams,
     adNetworkConfig: AdNetworkConfig2?,
-) : AdNetworkAdapter2(adNetworkParams, adNetworkConfig) {
+) : AttachedAdNetworkAdapter(adNetworkParams, adNetworkConfig) {
     @JvmField
     protected var adHandler: BaseAdWrapper? = null
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 internal class MyTargetRewardedNetwork(
     adNetworkParams: AdNetworkParams
-) : AdNetworkAdapter2(adNetworkParams, createRewardedContext(adNetworkParams)) {
+) : AttachedAdNetworkAdapter(adNetworkParams, createRewardedContext(adNetworkParams)) {
 
     var adWrapper: MediatedAdWrapper? = null
 

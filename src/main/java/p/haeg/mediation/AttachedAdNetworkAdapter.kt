@@ -11,7 +11,7 @@ fun interface DataCollector {
  * Base of the adapters that attach to one ad object: a subclass calls [attachAd] from its constructor, which hands the
  * ad to [createAdHandler]; the engine then calls the lifecycle hooks.
  */
-abstract class AdNetworkAdapter2(
+abstract class AttachedAdNetworkAdapter(
     val adNetworkParams: AdNetworkParams,
     val adNetworkConfig: AdNetworkConfig2?,
 ) : AdNetworkAdapter() {
