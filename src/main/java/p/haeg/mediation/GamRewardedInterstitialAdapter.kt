@@ -7,7 +7,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 
 internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
-    AdNetworkAdapter3(adNetworkParams, createAdNetworkConfig(adNetworkParams), false) {
+    ActivityAdNetworkAdapter(adNetworkParams, createAdNetworkConfig(adNetworkParams), false) {
 
     private var config: GAMRewardedInterstitialConfig? = null
     private lateinit var metaDataBridge: AdObjectHandler

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
         "Lp/haeg/w/o1;", "", "r", "c", "", "adView", "Lp/haeg/w/sf;", "mediatorExtraData", "a", "adNetworkView",
         "onAdLoaded", "Lp/haeg/w/uh;", "m", "Lp/haeg/w/uh;", "config", "Lp/haeg/w/l1;", "adNetworkParams", "<init>",
         "(Lp/haeg/w/l1;)V", "n", "appharbr_release"}, k = 1, mv = {1, 8, 0})
-public final class MyTargetBannerAdapter extends AdNetworkAdapter3 {
+public final class MyTargetBannerAdapter extends ActivityAdNetworkAdapter {
     public static final Companion companion = new Companion(null);
     public MyTargetConfig config;
     public MediatedAdWrapper adWrapper;

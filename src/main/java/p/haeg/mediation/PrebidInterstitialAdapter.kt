@@ -13,7 +13,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  */
 internal class PrebidInterstitialAdapter(
     adNetworkParams: AdNetworkParams,
-) : AdNetworkAdapter3(
+) : ActivityAdNetworkAdapter(
     adNetworkParams,
     AdNetworkConfig2(
         AdNetworkConfigData(

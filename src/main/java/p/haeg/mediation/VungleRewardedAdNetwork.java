@@ -11,7 +11,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import kotlin.Unit;
 
-public class VungleRewardedAdNetwork extends AdNetworkAdapter3 {
+public class VungleRewardedAdNetwork extends ActivityAdNetworkAdapter {
 
 
     public RewardedConfig rewardedConfig;

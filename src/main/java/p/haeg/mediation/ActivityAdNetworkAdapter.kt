@@ -4,7 +4,7 @@ package p.haeg.mediation
  * An [AttachedAdNetworkAdapter] for ads shown in the network's own activity: [showAd] starts the pollers, and a WebView found
  * in the ad goes to [adHolder]. [option] is false for every adapter and changes nothing.
  */
-abstract class AdNetworkAdapter3(
+abstract class ActivityAdNetworkAdapter(
     adNetworkParams: AdNetworkParams,
     adNetworkConfig: AdNetworkConfig2?,
     option: Boolean,
