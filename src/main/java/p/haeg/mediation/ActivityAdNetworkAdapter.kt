@@ -6,7 +6,7 @@ package p.haeg.mediation
  */
 abstract class ActivityAdNetworkAdapter(
     adNetworkParams: AdNetworkParams,
-    adNetworkConfig: AdNetworkConfig2?,
+    adNetworkConfig: AdapterNetworkConfig?,
     option: Boolean,
 ) : AttachedAdNetworkAdapter(adNetworkParams, adNetworkConfig) {
     @JvmField

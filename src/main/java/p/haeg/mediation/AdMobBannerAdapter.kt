@@ -89,8 +89,8 @@ internal class AdMobBannerAdapter(
          * This lives in the companion because it runs inside the superclass constructor call,
          * before any instance field exists.
          */
-        private fun buildParams(adNetworkParams: AdNetworkParams): AdNetworkConfig2 {
-            return AdNetworkConfig2(
+        private fun buildParams(adNetworkParams: AdNetworkParams): AdapterNetworkConfig {
+            return AdapterNetworkConfig(
                 AdNetworkConfigData(
                     adNetworkParams.eventBus,
                     adNetworkParams.coroutineScope,

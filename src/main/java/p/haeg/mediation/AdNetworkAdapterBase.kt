@@ -3,7 +3,7 @@ package p.haeg.mediation
 /** An [AttachedAdNetworkAdapter] whose ad is tracked by an [adHandler] and whose WebView goes to [adViewCallback]. */
 abstract class AdNetworkAdapterBase(
     adNetworkParams: AdNetworkParams,
-    adNetworkConfig: AdNetworkConfig2?,
+    adNetworkConfig: AdapterNetworkConfig?,
 ) : AttachedAdNetworkAdapter(adNetworkParams, adNetworkConfig) {
     @JvmField
     protected var adHandler: BaseAdWrapper? = null

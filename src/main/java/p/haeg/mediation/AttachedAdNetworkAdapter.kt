@@ -13,7 +13,7 @@ fun interface DataCollector {
  */
 abstract class AttachedAdNetworkAdapter(
     val adNetworkParams: AdNetworkParams,
-    val adNetworkConfig: AdNetworkConfig2?,
+    val adNetworkConfig: AdapterNetworkConfig?,
 ) : AdNetworkAdapter() {
     val eventBus: EventBus get() = adNetworkParams.eventBus
     var isAdLoaded = false

@@ -109,7 +109,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
  * The tracked class list holds only the ads activity, and the audio-track stats key is the enum's
  * string form.
  */
-private fun createAdNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig2 {
+private fun createAdNetworkConfig(adNetworkParams: AdNetworkParams): AdapterNetworkConfig {
     val eventBus = adNetworkParams.eventBus
     val coroutineScope = adNetworkParams.coroutineScope
     val networkConfigData = AdNetworkConfigData(
@@ -136,5 +136,5 @@ private fun createAdNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkCo
         )
 
     )
-    return AdNetworkConfig2(networkConfigData)
+    return AdapterNetworkConfig(networkConfigData)
 }

@@ -35,7 +35,7 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
         if (obj == null || mediatorExtraData == null) {
             return;
         }
-        AdNetworkConfig2 adNetworkConfig = getAdNetworkConfig();
+        AdapterNetworkConfig adNetworkConfig = getAdNetworkConfig();
         AdNetworkConfigData configData;
         if (adNetworkConfig != null && (configData = adNetworkConfig.getConfigData()) != null) {
             list = configData.getActivityNames();
@@ -91,9 +91,9 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
             return new PlayerConfigHolder(new PlayerParams(AdSdk.MOLOCO, AdFormat.REWARDED, AdDataType.VAST, adNetworkParams.getCoroutineScope(), AdObjectType.MOLOCO_REWARDED_EXOPLAYER, Dispatchers.getDefault(), Dispatchers.getMain(), AdObjectType.MOLOCO_REWARDED_EXOPLAYER.name() + "_Pref_Key", PlayerConfigOwner.AD, null, 512, null));
         }
 
-        public final AdNetworkConfig2 createConfig(AdNetworkParams adNetworkParams) {
+        public final AdapterNetworkConfig createConfig(AdNetworkParams adNetworkParams) {
             AdNetworkConfigData config = new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.MOLOCO, CollectionsKt.listOf("com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity"), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createPlayerConfigHolder(adNetworkParams));
-            return new AdNetworkConfig2(config);
+            return new AdapterNetworkConfig(config);
         }
     }
 }

@@ -67,9 +67,9 @@ public final class MyTargetBannerAdapter extends ActivityAdNetworkAdapter {
             this();
         }
 
-        public final AdNetworkConfig2 createParams(AdNetworkParams adNetworkParams) {
+        public final AdapterNetworkConfig createParams(AdNetworkParams adNetworkParams) {
             Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
-            return new AdNetworkConfig2(new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.MYTARGET, CollectionsKt.emptyList(), AdFormat.BANNER, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getPlacementId(), null));
+            return new AdapterNetworkConfig(new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.MYTARGET, CollectionsKt.emptyList(), AdFormat.BANNER, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getPlacementId(), null));
         }
     }
 }

@@ -42,7 +42,7 @@ internal class MyTargetRewardedNetwork(
             config = versionInfo as? MyTargetConfig
         }
 
-        fun createRewardedContext(adNetworkParams: AdNetworkParams): AdNetworkConfig2 {
+        fun createRewardedContext(adNetworkParams: AdNetworkParams): AdapterNetworkConfig {
             // Runs before the instance exists because its result goes to the superclass
             // constructor, so it reads only companion state.
             val adNetworkConfigData = AdNetworkConfigData(
@@ -56,7 +56,7 @@ internal class MyTargetRewardedNetwork(
                 additionalHandler = createPlayerHandler(adNetworkParams) as? AdContentHolder
             )
 
-            return AdNetworkConfig2(adNetworkConfigData)
+            return AdapterNetworkConfig(adNetworkConfigData)
         }
 
         /**

@@ -15,7 +15,7 @@ internal class PrebidInterstitialAdapter(
     adNetworkParams: AdNetworkParams,
 ) : ActivityAdNetworkAdapter(
     adNetworkParams,
-    AdNetworkConfig2(
+    AdapterNetworkConfig(
         AdNetworkConfigData(
             adNetworkParams.eventBus,
             adNetworkParams.coroutineScope,

@@ -32,11 +32,11 @@ public final class PrebidRewardedAdapter extends AdNetworkAdapterBase implements
     }
 
     // Builds the config before the super constructor runs.
-    private static AdNetworkConfig2 createAdNetworkConfig(AdNetworkParams adNetworkParams, RenderConfig renderConfig) {
+    private static AdapterNetworkConfig createAdNetworkConfig(AdNetworkParams adNetworkParams, RenderConfig renderConfig) {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         Intrinsics.checkNotNullParameter(renderConfig, "reflectionIdParams");
         AdNetworkConfigData config = new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.PREBID, CollectionsKt.emptyList(), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), new PlayerConfigHolder(new PlayerParams(adNetworkParams.getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED, AdDataType.VAST, adNetworkParams.getCoroutineScope(), renderConfig.getAdObjectType(), null, null, null, PlayerConfigOwner.PREBID, null, 736, null)));
-        return new AdNetworkConfig2(config);
+        return new AdapterNetworkConfig(config);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class PrebidRewardedAdapter extends AdNetworkAdapterBase implements
         List<String> list = null;
         BiddingData biddingData = null;
         if (inAppBiddingForAdapter != null) {
-            AdNetworkConfig2 adNetworkConfig = getAdNetworkConfig();
+            AdapterNetworkConfig adNetworkConfig = getAdNetworkConfig();
             if (adNetworkConfig != null) {
                 AdNetworkConfigData configData = adNetworkConfig.getConfigData();
                 if (configData != null) {

@@ -20,7 +20,7 @@ public class VungleRewardedAdNetwork extends ActivityAdNetworkAdapter {
     public VungleRewardedAdNetwork(AdNetworkParams adNetworkParams) {
         super(
                 adNetworkParams,
-                new AdNetworkConfig2(
+                new AdapterNetworkConfig(
                         new AdNetworkConfigData(
                                 adNetworkParams.getEventBus(),
                                 adNetworkParams.getCoroutineScope(),

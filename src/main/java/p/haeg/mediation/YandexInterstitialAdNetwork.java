@@ -29,9 +29,9 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
         public Companion() {
         }
 
-        public final AdNetworkConfig2 createNetworkConfig(AdNetworkParams adNetworkParams) {
+        public final AdapterNetworkConfig createNetworkConfig(AdNetworkParams adNetworkParams) {
             Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
-            return new AdNetworkConfig2(new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.YANDEX, CollectionsKt.listOf("com.yandex.mobile.ads.common.AdActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(),null));
+            return new AdapterNetworkConfig(new AdNetworkConfigData(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.YANDEX, CollectionsKt.listOf("com.yandex.mobile.ads.common.AdActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(),null));
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -54,7 +54,7 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
         if (adView == null) {
             return;
         }
-        AdNetworkConfig2 networkConfig = getAdNetworkConfig();
+        AdapterNetworkConfig networkConfig = getAdNetworkConfig();
         AdNetworkConfigData configData;
         List<String> activityClassNames;
         if (networkConfig != null && (configData = networkConfig.getConfigData()) != null) {

@@ -25,4 +25,4 @@ class AdNetworkConfigData(
 }
 
 /** An adapter's network config. */
-class AdNetworkConfig2(val configData: AdNetworkConfigData?)
+class AdapterNetworkConfig(val configData: AdNetworkConfigData?)
