@@ -13,7 +13,7 @@ public interface AdAdapter {
 
     AdSdk getMediatorSdk();
 
-    AdType2 getAdType();
+    AdCreativeType getAdType();
 
     String getAdUnitId();
 

@@ -23,9 +23,9 @@ public abstract class AdMobMetaDataExtractor<T> extends AdExtractorBase<T> {
     /**
      * VIDEO when the ad's metadata has a "video" entry.
      */
-    public AdType2 getAdType() {
+    public AdCreativeType getAdType() {
         Object data = getData();
-        return data instanceof JSONObject && ((JSONObject) data).has("video") ? AdType2.VIDEO : AdType2.UNKNOWN;
+        return data instanceof JSONObject && ((JSONObject) data).has("video") ? AdCreativeType.VIDEO : AdCreativeType.UNKNOWN;
     }
 
     /**

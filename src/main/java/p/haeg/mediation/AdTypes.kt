@@ -26,7 +26,7 @@ enum class AdDataType { UNKNOWN, VAST, JSON }
 enum class AdDisplayInfo { NATIVE_AD, NATIVE_VAST, REWARDED_AD_VAST, REWARDED_INTERSTITIAL_AD_HTML }
 
 /** The creative type of an ad. */
-enum class AdType2 { UNKNOWN, VIDEO }
+enum class AdCreativeType { UNKNOWN, VIDEO }
 
 /** Kinds of enriched data that an [AdEnrichmentParam] takes. */
 enum class DataEnricherKey { HTML, TAG, CONTENT }

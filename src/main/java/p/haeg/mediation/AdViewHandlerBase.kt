@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 /** Whether and how an ad enrichment applies to an ad type. */
 interface AdTypeProvider {
-    fun getAdType(): AdType2
+    fun getAdType(): AdCreativeType
 
     fun matches(params: AdEnrichmentParam?): Boolean
 

@@ -7,8 +7,8 @@ import kotlin.Metadata;
         "appharbr_release"}, k = 1, mv = {1, 8, 0})
 public abstract class DefaultAdTypeProvider implements AdTypeProvider {
     @Override
-    public AdType2 getAdType() {
-        return AdType2.UNKNOWN;
+    public AdCreativeType getAdType() {
+        return AdCreativeType.UNKNOWN;
     }
 
     @Override

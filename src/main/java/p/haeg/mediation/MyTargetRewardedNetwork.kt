@@ -156,7 +156,7 @@ internal class MyTargetRewardedNetwork(
         if (activity != null) {
             val data = adWrapper?.metaDataExtractor as? MyTargetMetaDataExtractor
             data?.adType?.let {
-                if (it == AdType2.VIDEO) {
+                if (it == AdCreativeType.VIDEO) {
                     eventBus.publish(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
                 }
             }

@@ -18,5 +18,5 @@ class PangleAdObject(nativeAd: PAGNativeAd) : AdMobMetaDataExtractor<Any>(null) 
     override fun getAdDisplayInfo(): AdDisplayInfo =
         if (isVideo) AdDisplayInfo.NATIVE_VAST else AdDisplayInfo.NATIVE_AD
 
-    override fun getAdType(): AdType2 = if (isVideo) AdType2.VIDEO else super.getAdType()
+    override fun getAdType(): AdCreativeType = if (isVideo) AdCreativeType.VIDEO else super.getAdType()
 }

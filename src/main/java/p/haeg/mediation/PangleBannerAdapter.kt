@@ -33,7 +33,7 @@ public class PangleBannerAdapter(
     }
 
     override fun getAdSdk(): AdSdk = AdSdk.PANGLE
-    override fun getAdType(): AdType2 = metaDataExtractor.getAdType()
+    override fun getAdType(): AdCreativeType = metaDataExtractor.getAdType()
     override fun getAdUnitId(): String = mediatorExtraData.adUnitId
     override fun getPlacementId(): String? = mediatorExtraData.placementId
 

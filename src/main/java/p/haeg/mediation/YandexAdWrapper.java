@@ -93,7 +93,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     }
 
     @Override
-    public AdType2 getAdType() {
+    public AdCreativeType getAdType() {
         return this.extractor.getAdType();
     }
 

@@ -83,7 +83,7 @@ public class AdWrapperTest {
                 Collections.singletonMap("tag_id", "tag-7"));
         extractor.createAdAdapter(video);
         assertEquals(AdDisplayInfo.NATIVE_VAST, extractor.adAdapter.resolveNativeFormatClass());
-        assertEquals(AdType2.VIDEO, extractor.adAdapter.getAdType());
+        assertEquals(AdCreativeType.VIDEO, extractor.adAdapter.getAdType());
         assertEquals("tag-7", extractor.adAdapter.getAdUnitId());
         AdEnrichmentParam param = extractor.getEnrichmentParam(video, null);
         assertEquals("tag-7", param.getTag());

@@ -182,7 +182,7 @@ public class MediationFactoryTest {
 
         AdTypeProvider provider = new DefaultAdTypeProvider() {
         };
-        assertEquals(AdType2.UNKNOWN, provider.getAdType());
+        assertEquals(AdCreativeType.UNKNOWN, provider.getAdType());
         assertFalse(provider.matches(param));
         assertTrue(provider.isEnabled());
     }
