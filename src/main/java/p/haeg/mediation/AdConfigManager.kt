@@ -16,7 +16,7 @@ class AdConfigManager private constructor() {
             AdSdk.BID_MACHINE -> NativeConfig(json)
             AdSdk.VUNGLE -> RewardedConfig(json)
             AdSdk.MYTARGET -> MyTargetConfig(json)
-            AdSdk.YANDEX -> InterstitialConfig2(json)
+            AdSdk.YANDEX -> YandexInterstitialConfig(json)
             AdSdk.MOLOCO -> MolocoConfig(json)
             AdSdk.CHARTBOOST -> ChartboostRewardedConfig(json)
             else -> AdNetworkConfig(json)

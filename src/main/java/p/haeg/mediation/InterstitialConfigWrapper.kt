@@ -3,4 +3,4 @@ package p.haeg.mediation
 /**
  * Metadata extractor of a Yandex interstitial.
  */
-class InterstitialConfigWrapper(config: InterstitialConfig2?) : AdMobMetaDataExtractor<Any>(config)
+class InterstitialConfigWrapper(config: YandexInterstitialConfig?) : AdMobMetaDataExtractor<Any>(config)

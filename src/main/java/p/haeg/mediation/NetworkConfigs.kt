@@ -9,7 +9,7 @@ class RewardedConfig(json: JSONObject) : AdNetworkConfig(json)
 class MyTargetConfig(json: JSONObject) : AdNetworkConfig(json)
 
 /** Yandex interstitial config. */
-class InterstitialConfig2(json: JSONObject) : AdNetworkConfig(json)
+class YandexInterstitialConfig(json: JSONObject) : AdNetworkConfig(json)
 
 /** Moloco rewarded config. */
 class MolocoConfig(json: JSONObject) : AdNetworkConfig(json)

@@ -20,7 +20,7 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
 
     public static final Companion Companion = new Companion(null);
 
-    public InterstitialConfig2 config;
+    public YandexInterstitialConfig config;
     public YandexAdWrapper adHolder;
 
     @Metadata(d1 = {"\u0000\u0016\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0007J\u000e\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a8\u0006\b"}, d2 = {"Lp/haeg/w/zq$a;", "", "Lp/haeg/w/l1;", "adNetworkParams", "Lp/haeg/w/t9;", "a", "<init>", "()V", "appharbr_release"}, k = 1, mv = {1, 8, 0})
@@ -116,7 +116,7 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
 
     public final void loadConfig() {
         Object properties = AdConfigManager.getInstance().getConfig(AdSdk.YANDEX, AdFormat.INTERSTITIAL);
-        this.config = (properties instanceof InterstitialConfig2) ? (InterstitialConfig2) properties : null;
+        this.config = (properties instanceof YandexInterstitialConfig) ? (YandexInterstitialConfig) properties : null;
     }
 
 
