@@ -39,16 +39,16 @@ public class MediationFactoryTest {
     public void factoriesPickTheBiddingOrTheStandardAdapterByConfigAndBid() {
         AdNetworkParams params = params(ad, bus);
         assertTrue(new AdNetworkAdapterFactory().createAdapter(params) instanceof BidMachineStandardAdapter);
-        assertTrue(new InterstitialAdapterFactory2().createInterstitialHandler(params) instanceof BidMachineInterstitialHandler);
+        assertTrue(new BidMachineInterstitialAdapterFactory().createInterstitialHandler(params) instanceof BidMachineInterstitialHandler);
 
         config("{\"bid_machine\":{\"rewarded\":{\"bidding\":true},\"interstitial\":{\"enabled\":true}}}");
         assertTrue(new AdNetworkAdapterFactory().createAdapter(params) instanceof BidMachineBiddingAdapter);
         assertTrue(params.getBidMachineHandler().isBidReady());
-        assertTrue(new InterstitialAdapterFactory2().createInterstitialHandler(params) instanceof BidMachineInterstitialConfiguredHandler);
+        assertTrue(new BidMachineInterstitialAdapterFactory().createInterstitialHandler(params) instanceof BidMachineInterstitialConfiguredHandler);
 
         config("{\"bid_machine\":{\"rewarded\":{\"bidding\":false},\"interstitial\":{}}}");
         assertTrue(new AdNetworkAdapterFactory().createAdapter(params) instanceof BidMachineStandardAdapter);
-        assertTrue(new InterstitialAdapterFactory2().createInterstitialHandler(params) instanceof BidMachineInterstitialHandler);
+        assertTrue(new BidMachineInterstitialAdapterFactory().createInterstitialHandler(params) instanceof BidMachineInterstitialHandler);
 
         InAppBiddingAdNetworkFactory factory = new InAppBiddingAdNetworkFactory();
         assertNull(factory.createAdapter(params(ad, bus)));
