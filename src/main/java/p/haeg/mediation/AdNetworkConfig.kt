@@ -25,6 +25,6 @@ class NativeConfig(json: JSONObject) : AdNetworkConfig(json) {
 
 /** Also the timing (`poller2`) and depth (`generic2`) of the search for the player in the ad activity. */
 class GAMRewardedInterstitialConfig(json: JSONObject) : AdNetworkConfig(json) {
-    val pollerDetails2 = json.optJSONObject("poller2")?.let(::RefDynamicPollerConfigAdNetworksDetails)
-    val genericDetails2 = json.optJSONObject("generic2")?.let(::RefGenericConfigAdNetworksDetails)
+    val playerPollerDetails = json.optJSONObject("poller2")?.let(::RefDynamicPollerConfigAdNetworksDetails)
+    val playerGenericDetails = json.optJSONObject("generic2")?.let(::RefGenericConfigAdNetworksDetails)
 }

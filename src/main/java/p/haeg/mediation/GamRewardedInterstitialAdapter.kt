@@ -82,8 +82,8 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
             config?.pollerDetails?.let {
                 AdPoller(
                     it,
-                    config?.pollerDetails2,
-                    config?.genericDetails2,
+                    config?.playerPollerDetails,
+                    config?.playerGenericDetails,
                     adNetworkParams.coroutineScope,
                     eventBus,
                     metaDataBridge,
