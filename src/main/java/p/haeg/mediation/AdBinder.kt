@@ -7,11 +7,11 @@ fun interface ReflectionCallback<T> {
 
 /** Binds parts of an ad object, found by [ReflectionFinder], to their consumers. */
 object AdBinder {
-    /** Searches [adObject] to depth [md8] for an [activeClass] and hands it to [onSuccess]; no search without a depth. */
+    /** Searches [adObject] to depth [searchDepth] for an [activeClass] and hands it to [onSuccess]; no search without a depth. */
     @JvmStatic
-    fun <T> bind(feature: AdObjectType, activeClass: Class<T>, adObject: Any?, md8: Int?, onSuccess: ReflectionCallback<T>) {
-        if (md8 == null) return
-        ReflectionFinder.findObject(feature, activeClass, adObject, md8)?.let(onSuccess::onFound)
+    fun <T> bind(feature: AdObjectType, activeClass: Class<T>, adObject: Any?, searchDepth: Int?, onSuccess: ReflectionCallback<T>) {
+        if (searchDepth == null) return
+        ReflectionFinder.findObject(feature, activeClass, adObject, searchDepth)?.let(onSuccess::onFound)
     }
 
     @JvmStatic

@@ -60,7 +60,7 @@ internal class GamRewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) 
             feature = AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
             activeClass = WebView::class.java,
             adObject = adNetworkView,
-            md8 = config?.genericConfigDetails?.getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED_INTERSTITIAL),
+            searchDepth = config?.genericConfigDetails?.getActualMd(metaDataBridge.getMediatorSdk(), AdFormat.REWARDED_INTERSTITIAL),
             onSuccess = { webView -> adHolder.onViewBound(webView) }
         )
     }
