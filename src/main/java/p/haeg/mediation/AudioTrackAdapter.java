@@ -27,7 +27,7 @@ public class AudioTrackAdapter extends AudioTrackAdapterBase implements AudioTra
         this.playerParams = playerParams;
     }
 
-    public final <T> void notifyAudioTrack(T audioTrek) {
+    public final <T> void notifyAudioTrack(T audioTrack) {
     }
 
     @Override

@@ -38,8 +38,8 @@ internal class MyTargetRewardedNetwork(
         }
 
         fun loadSharedConfig() {
-            val versionInfo = AdConfigManager.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED)
-            config = versionInfo as? MyTargetConfig
+            val storedConfig = AdConfigManager.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED)
+            config = storedConfig as? MyTargetConfig
         }
 
         fun createRewardedContext(adNetworkParams: AdNetworkParams): AdapterNetworkConfig {

@@ -51,7 +51,7 @@ public final class PlayerParams {
 
     public final PollerConfig dynamicPollerParams;
 
-    public PlayerParams(AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType reflectionId, CoroutineDispatcher playerExtractorDispatcher, CoroutineDispatcher callbackDispatcher, String str, PlayerConfigOwner playerConfigOwner, PollerConfig pollerConfig) {
+    public PlayerParams(AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType reflectionId, CoroutineDispatcher playerExtractorDispatcher, CoroutineDispatcher callbackDispatcher, String sharedPrefKeyForStats, PlayerConfigOwner playerConfigOwner, PollerConfig pollerConfig) {
         Intrinsics.checkNotNullParameter(adSdk, "adSdk");
         Intrinsics.checkNotNullParameter(adFormat, "adFormat");
         Intrinsics.checkNotNullParameter(adDataType, "adDataType");
@@ -67,7 +67,7 @@ public final class PlayerParams {
         this.reflectionId = reflectionId;
         this.playerExtractorDispatcher = playerExtractorDispatcher;
         this.callbackDispatcher = callbackDispatcher;
-        this.sharedPrefKeyForStats = str;
+        this.sharedPrefKeyForStats = sharedPrefKeyForStats;
         this.playerConfigOwner = playerConfigOwner;
         this.dynamicPollerParams = pollerConfig;
     }
@@ -84,8 +84,8 @@ public final class PlayerParams {
         return new PlayerParams(adSdk, adFormat, adDataType, coroutineScope, reflectionId, playerExtractorDispatcher, callbackDispatcher, sharedPrefKeyForStats, playerConfigOwner, dynamicPollerParams);
     }
 
-    public static PlayerParams copy$default(PlayerParams playerParams, AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType adObjectType, CoroutineDispatcher coroutineDispatcher, CoroutineDispatcher coroutineDispatcher2, String str, PlayerConfigOwner playerConfigOwner, PollerConfig pollerConfig, int i, Object obj) {
-        return playerParams.copy((i & 1) != 0 ? playerParams.adSdk : adSdk, (i & 2) != 0 ? playerParams.adFormat : adFormat, (i & 4) != 0 ? playerParams.adDataType : adDataType, (i & 8) != 0 ? playerParams.coroutineScope : coroutineScope, (i & 16) != 0 ? playerParams.reflectionId : adObjectType, (i & 32) != 0 ? playerParams.playerExtractorDispatcher : coroutineDispatcher, (i & 64) != 0 ? playerParams.callbackDispatcher : coroutineDispatcher2, (i & 128) != 0 ? playerParams.sharedPrefKeyForStats : str, (i & 256) != 0 ? playerParams.playerConfigOwner : playerConfigOwner, (i & 512) != 0 ? playerParams.dynamicPollerParams : pollerConfig);
+    public static PlayerParams copy$default(PlayerParams playerParams, AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType adObjectType, CoroutineDispatcher playerExtractorDispatcher, CoroutineDispatcher callbackDispatcher, String sharedPrefKeyForStats, PlayerConfigOwner playerConfigOwner, PollerConfig pollerConfig, int mask, Object obj) {
+        return playerParams.copy((mask & 1) != 0 ? playerParams.adSdk : adSdk, (mask & 2) != 0 ? playerParams.adFormat : adFormat, (mask & 4) != 0 ? playerParams.adDataType : adDataType, (mask & 8) != 0 ? playerParams.coroutineScope : coroutineScope, (mask & 16) != 0 ? playerParams.reflectionId : adObjectType, (mask & 32) != 0 ? playerParams.playerExtractorDispatcher : playerExtractorDispatcher, (mask & 64) != 0 ? playerParams.callbackDispatcher : callbackDispatcher, (mask & 128) != 0 ? playerParams.sharedPrefKeyForStats : sharedPrefKeyForStats, (mask & 256) != 0 ? playerParams.playerConfigOwner : playerConfigOwner, (mask & 512) != 0 ? playerParams.dynamicPollerParams : pollerConfig);
     }
 
     public final AdSdk getAdSdk() {
@@ -166,8 +166,8 @@ public final class PlayerParams {
         return this.adDataType;
     }
 
-    public PlayerParams(AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType adObjectType, CoroutineDispatcher coroutineDispatcher, CoroutineDispatcher coroutineDispatcher2, String str, PlayerConfigOwner playerConfigOwner, PollerConfig pollerConfig, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(adSdk, adFormat, (i & 4) != 0 ? AdDataType.UNKNOWN : adDataType, coroutineScope, adObjectType, (i & 32) != 0 ? Dispatchers.getDefault() : coroutineDispatcher, (i & 64) != 0 ? Dispatchers.getMain() : coroutineDispatcher2, (i & 128) != 0 ? null : str, (i & 256) != 0 ? PlayerConfigOwner.AD : playerConfigOwner, (i & 512) != 0 ? null : pollerConfig);
+    public PlayerParams(AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType adObjectType, CoroutineDispatcher playerExtractorDispatcher, CoroutineDispatcher callbackDispatcher, String sharedPrefKeyForStats, PlayerConfigOwner playerConfigOwner, PollerConfig pollerConfig, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(adSdk, adFormat, (mask & 4) != 0 ? AdDataType.UNKNOWN : adDataType, coroutineScope, adObjectType, (mask & 32) != 0 ? Dispatchers.getDefault() : playerExtractorDispatcher, (mask & 64) != 0 ? Dispatchers.getMain() : callbackDispatcher, (mask & 128) != 0 ? null : sharedPrefKeyForStats, (mask & 256) != 0 ? PlayerConfigOwner.AD : playerConfigOwner, (mask & 512) != 0 ? null : pollerConfig);
     }
 
     public int hashCode() {

@@ -15,8 +15,8 @@ public final class PrebidObjectProvider {
         if(adNetworkParams != null) {
             PrebidObjectProvider prebidObjectProvider = PrebidObjectProvider.INSTANCE;
             InAppBidding inAppBidding = adNetworkParams.getInAppBidding();
-            MediatorExtraData i = adNetworkParams.getMediatorExtraData();
-            return prebidObjectProvider.getPrebidObject(inAppBidding, i);
+            MediatorExtraData mediatorExtraData = adNetworkParams.getMediatorExtraData();
+            return prebidObjectProvider.getPrebidObject(inAppBidding, mediatorExtraData);
         }
         return null;
     }

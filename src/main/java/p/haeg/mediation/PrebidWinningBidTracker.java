@@ -38,24 +38,24 @@ public final class PrebidWinningBidTracker extends BaseWinningBidTracker {
                     return;
                 }
                 if (obj instanceof InterstitialAdUnit) {
-                    Bid winningBid2 = ((InterstitialAdUnit) obj).getBidResponse().getWinningBid();
-                    if (winningBid2 != null) {
-                        setAdm(winningBid2.getAdm());
-                        String crid2 = winningBid2.getCrid();
-                        Intrinsics.checkNotNullExpressionValue(crid2, "it.crid");
-                        setCrid(crid2);
+                    Bid winningBid = ((InterstitialAdUnit) obj).getBidResponse().getWinningBid();
+                    if (winningBid != null) {
+                        setAdm(winningBid.getAdm());
+                        String crid = winningBid.getCrid();
+                        Intrinsics.checkNotNullExpressionValue(crid, "it.crid");
+                        setCrid(crid);
                         Unit unit2 = Unit.INSTANCE;
                         return;
                     }
                     return;
                 }
                 if (obj instanceof RewardedAdUnit) {
-                    Bid winningBid3 = ((RewardedAdUnit) obj).getBidResponse().getWinningBid();
-                    if (winningBid3 != null) {
-                        setAdm(winningBid3.getAdm());
-                        String crid3 = winningBid3.getCrid();
-                        Intrinsics.checkNotNullExpressionValue(crid3, "it.crid");
-                        setCrid(crid3);
+                    Bid winningBid = ((RewardedAdUnit) obj).getBidResponse().getWinningBid();
+                    if (winningBid != null) {
+                        setAdm(winningBid.getAdm());
+                        String crid = winningBid.getCrid();
+                        Intrinsics.checkNotNullExpressionValue(crid, "it.crid");
+                        setCrid(crid);
                         Unit unit3 = Unit.INSTANCE;
                     }
                 }

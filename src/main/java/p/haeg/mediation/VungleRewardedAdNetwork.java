@@ -40,8 +40,8 @@ public class VungleRewardedAdNetwork extends ActivityAdNetworkAdapter {
     }
 
     @Override
-    public void createAdHandler(Object ad, MediatorExtraData adView) {
-        this.rewardedAd = new VungleRewardedAdAdapter(ad, getActivityNames(), adView, AdFormat.REWARDED, getEventBus());
+    public void createAdHandler(Object ad, MediatorExtraData mediatorExtraData) {
+        this.rewardedAd = new VungleRewardedAdAdapter(ad, getActivityNames(), mediatorExtraData, AdFormat.REWARDED, getEventBus());
     }
 
     @Override

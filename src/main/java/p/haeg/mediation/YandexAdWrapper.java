@@ -46,9 +46,9 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
         String creativeId = this.extractor.getCreativeId();
         String s = creativeId;
         if (s.length() == 0) {
-            String creativeId2 = this.mediatorExtraData.getCreativeId(this.getMediatorSdk(), this.getAdSdk());
-            creativeId = creativeId2;
-            if (creativeId2 == null) {
+            String mediatorCreativeId = this.mediatorExtraData.getCreativeId(this.getMediatorSdk(), this.getAdSdk());
+            creativeId = mediatorCreativeId;
+            if (mediatorCreativeId == null) {
                 creativeId = "";
             }
             Intrinsics.checkNotNullExpressionValue((Object) creativeId, "mediatorExtraData.getCre\u2026nSdk, adNetworkSdk) ?: \"\"");

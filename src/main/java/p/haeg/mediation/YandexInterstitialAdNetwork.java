@@ -47,11 +47,11 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
     }
 
     @Override
-    public void createAdHandler(Object ad, MediatorExtraData adView) {
+    public void createAdHandler(Object ad, MediatorExtraData mediatorExtraData) {
         if (ad == null) {
             return;
         }
-        if (adView == null) {
+        if (mediatorExtraData == null) {
             return;
         }
         AdapterNetworkConfig networkConfig = getAdNetworkConfig();
@@ -62,7 +62,7 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
         } else {
             activityClassNames = null;
         }
-        this.adHolder = new YandexAdWrapper(ad, activityClassNames,AdFormat.INTERSTITIAL,adView,new InterstitialConfigWrapper(config), getEventBus());
+        this.adHolder = new YandexAdWrapper(ad, activityClassNames,AdFormat.INTERSTITIAL,mediatorExtraData,new InterstitialConfigWrapper(config), getEventBus());
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
     }
 
     @Override
-    public JSONObject extractJsonData(Object adContent) {
-        Intrinsics.checkNotNullParameter(adContent, "data");
+    public JSONObject extractJsonData(Object data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         JSONObject jsonObject = null;
         AdDataExtractor extractor = adHolder != null ? adHolder.getExtractor() : null;
         Object extractedData = extractor != null ? extractor.getData() : null;
