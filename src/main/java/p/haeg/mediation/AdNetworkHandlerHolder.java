@@ -81,8 +81,8 @@ public abstract class AdNetworkHandlerHolder {
         if (handler != null) {
             handler.destroy();
         }
-        setAdNetworkHandler((AdNetworkAdapter) null);
-        setNativeAdNetworkDetails((NativeAdNetworkDetails) null);
+        setAdNetworkHandler(null);
+        setNativeAdNetworkDetails(null);
     }
 
     public void setAdNetworkHandler(AdNetworkAdapter adNetworkAdapter) {

@@ -3,7 +3,6 @@ package p.haeg.mediation;
 import java.lang.ref.WeakReference;
 
 import kotlin.Metadata;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.prebid.mobile.api.rendering.BannerView;
@@ -32,7 +31,6 @@ public final class PrebidWinningBidTracker extends BaseWinningBidTracker {
                         String crid = winningBid.getCrid();
                         Intrinsics.checkNotNullExpressionValue(crid, "it.crid");
                         setCrid(crid);
-                        Unit unit = Unit.INSTANCE;
                         return;
                     }
                     return;
@@ -44,7 +42,6 @@ public final class PrebidWinningBidTracker extends BaseWinningBidTracker {
                         String crid = winningBid.getCrid();
                         Intrinsics.checkNotNullExpressionValue(crid, "it.crid");
                         setCrid(crid);
-                        Unit unit2 = Unit.INSTANCE;
                         return;
                     }
                     return;
@@ -56,7 +53,6 @@ public final class PrebidWinningBidTracker extends BaseWinningBidTracker {
                         String crid = winningBid.getCrid();
                         Intrinsics.checkNotNullExpressionValue(crid, "it.crid");
                         setCrid(crid);
-                        Unit unit3 = Unit.INSTANCE;
                     }
                 }
             }

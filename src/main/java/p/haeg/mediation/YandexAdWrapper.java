@@ -51,7 +51,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
             if (mediatorCreativeId == null) {
                 creativeId = "";
             }
-            Intrinsics.checkNotNullExpressionValue((Object) creativeId, "mediatorExtraData.getCre\u2026nSdk, adNetworkSdk) ?: \"\"");
+            Intrinsics.checkNotNullExpressionValue(creativeId, "mediatorExtraData.getCre\u2026nSdk, adNetworkSdk) ?: \"\"");
         }
         return creativeId;
     }
@@ -100,7 +100,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     @Override
     public String getAdUnitId() {
         String adUnitId = this.mediatorExtraData.getAdUnitId();
-        Intrinsics.checkNotNullExpressionValue((Object) adUnitId, "mediatorExtraData.adUnitId");
+        Intrinsics.checkNotNullExpressionValue(adUnitId, "mediatorExtraData.adUnitId");
         return adUnitId;
     }
 
@@ -135,7 +135,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     @Override
     public AdSdk getMediatorSdk() {
         AdSdk mediatorSdk = this.mediatorExtraData.getMediatorSdk();
-        Intrinsics.checkNotNullExpressionValue((Object) mediatorSdk, "mediatorExtraData.mediatorSdk");
+        Intrinsics.checkNotNullExpressionValue(mediatorSdk, "mediatorExtraData.mediatorSdk");
         return mediatorSdk;
     }
 
@@ -154,7 +154,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
         if (adObjectReference != null) {
             adObjectReference.clear();
         }
-        this.setAdObjectReference((WeakReference<Object>) null);
+        this.setAdObjectReference(null);
         this.extractor.reset();
         this.mediatorExtraData.release();
     }
