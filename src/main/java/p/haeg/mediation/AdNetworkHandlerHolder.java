@@ -48,8 +48,7 @@ public abstract class AdNetworkHandlerHolder {
                 return adObject;
             }
         }
-        adObject = new Object();
-        return adObject;
+        return new Object();
     }
 
     public NativeAdNetworkDetails getNativeAdNetworkDetails() {

@@ -42,8 +42,6 @@ public class AudioTrackAdapter extends AudioTrackAdapterBase implements AudioTra
     }
 
     public final void prepareAudioTrack(Object objectToSearch) {
-        this.playerParams.getReflectionId();
-        AdObjectType adObjectType = AdObjectType.ADCOLONY_BANNER_WEBVIEW;
     }
 
     public final boolean isAudioTrackDisabled() {

@@ -67,10 +67,7 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
     }
 
     public final void fetchConfig() {
-        AdConfigManager repository = AdConfigManager.getInstance();
-        AdSdk adSdk = AdSdk.MOLOCO;
-        AdFormat adFormat = AdFormat.REWARDED;
-        Object adConfig = repository.getConfig(adSdk, adFormat);
+        Object adConfig = AdConfigManager.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.REWARDED);
         if (adConfig instanceof MolocoConfig) {
             this.config = (MolocoConfig) adConfig;
         } else {

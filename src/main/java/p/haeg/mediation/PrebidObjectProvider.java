@@ -13,10 +13,9 @@ public final class PrebidObjectProvider {
 
     public final Object fromAdNetworkParams(AdNetworkParams adNetworkParams) {
         if(adNetworkParams != null) {
-            PrebidObjectProvider prebidObjectProvider = PrebidObjectProvider.INSTANCE;
             InAppBidding inAppBidding = adNetworkParams.getInAppBidding();
             MediatorExtraData mediatorExtraData = adNetworkParams.getMediatorExtraData();
-            return prebidObjectProvider.getPrebidObject(inAppBidding, mediatorExtraData);
+            return PrebidObjectProvider.INSTANCE.getPrebidObject(inAppBidding, mediatorExtraData);
         }
         return null;
     }

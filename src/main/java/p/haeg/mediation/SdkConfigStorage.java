@@ -135,7 +135,7 @@ public final class SdkConfigStorage extends ConfigStorageBase implements ConfigS
     public boolean isValidJson(String decodedData) {
         Intrinsics.checkNotNullParameter(decodedData, "decodedData");
         try {
-            JSONObject jsonObject = new JSONObject(decodedData);
+            new JSONObject(decodedData);
             return true;
         } catch (JSONException unused) {
             return false;

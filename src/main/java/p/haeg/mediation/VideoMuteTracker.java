@@ -30,7 +30,6 @@ public final class VideoMuteTracker extends VideoPlayerBase implements PlayerMut
 
     @Override
     public void mutePlayer(Object any, PlaybackStateCallback callback) {
-        Function1 callbackAdapter;
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (!isMediaViewAvailable(any) || any == null) {
             return;
@@ -59,8 +58,7 @@ public final class VideoMuteTracker extends VideoPlayerBase implements PlayerMut
             }
         }
 
-        callbackAdapter = new MediaViewCallback();
-        findView(MediaView.class, any, callbackAdapter);
+        findView(MediaView.class, any, new MediaViewCallback());
     }
 
     public final void muteAndReport(VideoController player, PlaybackStateCallback callback) {

@@ -44,8 +44,7 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     @Override
     public String getCreativeId(Object view) {
         String creativeId = this.extractor.getCreativeId();
-        String s = creativeId;
-        if (s.length() == 0) {
+        if (creativeId.length() == 0) {
             String mediatorCreativeId = this.mediatorExtraData.getCreativeId(this.getMediatorSdk(), this.getAdSdk());
             creativeId = mediatorCreativeId;
             if (mediatorCreativeId == null) {
@@ -78,13 +77,11 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
 
     @Override
     public String getDataString() {
-        String s;
         Object data = this.extractor.getData();
         if (!(data instanceof String)) {
             data = null;
         }
-        s = (String) data;
-        return s;
+        return (String) data;
     }
 
     @Override
@@ -112,19 +109,16 @@ public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     @Override
     public ViewGroup getAdContainer() {
         Object containerView = this.mediatorExtraData.getContainerView();
-        ViewGroup viewGroup = (ViewGroup) (!(containerView instanceof ViewGroup) ? null : containerView);
-        return viewGroup;
+        return containerView instanceof ViewGroup ? (ViewGroup) containerView : null;
     }
 
     @Override
     public String getDataStringValue() {
-        String s;
         Object data = this.extractor.getData();
         if (!(data instanceof String)) {
             data = null;
         }
-        s = (String) data;
-        return s;
+        return (String) data;
     }
 
     @Override
