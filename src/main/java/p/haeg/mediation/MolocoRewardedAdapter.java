@@ -30,9 +30,9 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
     }
 
     @Override
-    public void createAdHandler(Object obj, MediatorExtraData mediatorExtraData) {
+    public void createAdHandler(Object adView, MediatorExtraData mediatorExtraData) {
         List<String> list;
-        if (obj == null || mediatorExtraData == null) {
+        if (adView == null || mediatorExtraData == null) {
             return;
         }
         AdapterNetworkConfig adNetworkConfig = getAdNetworkConfig();
@@ -42,7 +42,7 @@ public final class MolocoRewardedAdapter extends AdNetworkAdapterBase {
         } else {
             list = null;
         }
-        adHandler = new MolocoAdHandler(obj, list, AdFormat.REWARDED, mediatorExtraData, new MolocoAdListener(config), getEventBus());
+        adHandler = new MolocoAdHandler(adView, list, AdFormat.REWARDED, mediatorExtraData, new MolocoAdListener(config), getEventBus());
     }
 
     @Override

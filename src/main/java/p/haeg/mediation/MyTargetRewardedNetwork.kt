@@ -133,13 +133,13 @@ internal class MyTargetRewardedNetwork(
                 config
             )
         val activityClasses = adNetworkConfig?.configData?.activityNames
-        val data = adNetworkParams.metaDataExtractor
+        val extractor = adNetworkParams.metaDataExtractor
         adWrapper = MediatedAdWrapper(
             adView,
             activityClasses,
             adFormat,
             mediatorExtraData,
-            data as MyTargetMetaDataExtractor,
+            extractor as MyTargetMetaDataExtractor,
             eventBus
         )
     }
@@ -154,8 +154,8 @@ internal class MyTargetRewardedNetwork(
 
         // Player data is announced only for video ads shown in a known activity.
         if (activity != null) {
-            val data = adWrapper?.metaDataExtractor as? MyTargetMetaDataExtractor
-            data?.adType?.let {
+            val extractor = adWrapper?.metaDataExtractor as? MyTargetMetaDataExtractor
+            extractor?.adType?.let {
                 if (it == AdCreativeType.VIDEO) {
                     eventBus.publish(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
                 }

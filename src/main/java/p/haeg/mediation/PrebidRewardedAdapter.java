@@ -68,7 +68,7 @@ public final class PrebidRewardedAdapter extends AdNetworkAdapterBase implements
     }
 
     @Override
-    public void createAdHandler(Object obj, MediatorExtraData mediatorExtraData) {
+    public void createAdHandler(Object adView, MediatorExtraData mediatorExtraData) {
         InAppBidding inAppBiddingForAdapter = getAdNetworkParams().getInAppBidding();
         List<String> list = null;
         BiddingData biddingData = null;
