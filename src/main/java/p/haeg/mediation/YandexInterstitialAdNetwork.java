@@ -62,7 +62,7 @@ public final class YandexInterstitialAdNetwork extends AttachedAdNetworkAdapter 
         } else {
             activityClassNames = null;
         }
-        this.adHolder = new YandexAdWrapper(ad, activityClassNames,AdFormat.INTERSTITIAL,mediatorExtraData,new InterstitialConfigWrapper(config), getEventBus());
+        this.adHolder = new YandexAdWrapper(ad, activityClassNames,AdFormat.INTERSTITIAL,mediatorExtraData,new YandexInterstitialMetaDataExtractor(config), getEventBus());
     }
 
     @Override

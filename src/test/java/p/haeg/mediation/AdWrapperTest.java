@@ -31,7 +31,7 @@ public class AdWrapperTest {
     private YandexAdWrapper yandex(MediatorExtraData mediatorExtraData, String metadata) throws Exception {
         FakeAd ad = new FakeAd(new JSONObject(metadata), null);
         YandexAdWrapper wrapper = new YandexAdWrapper(ad, null, AdFormat.INTERSTITIAL, mediatorExtraData,
-                new InterstitialConfigWrapper(null), support.bus);
+                new YandexInterstitialMetaDataExtractor(null), support.bus);
         wrapper.onAdLoaded(ad);
         return wrapper;
     }
@@ -59,7 +59,7 @@ public class AdWrapperTest {
         PAGBannerAd banner = new PAGBannerAd(bannerView);
         MediatorExtraData mediatorExtraData = new MediatorExtraData(AdSdk.ADMOB, banner, AdFormat.BANNER, "unit-1");
         PangleBannerAdapter adapter = new PangleBannerAdapter(mediatorExtraData, AdDisplayInfo.NATIVE_AD, AdFormat.BANNER,
-                new InterstitialConfigWrapper(null), null, support.bus);
+                new YandexInterstitialMetaDataExtractor(null), null, support.bus);
         assertSame(bannerView, adapter.getAdContainer());
         adapter.onAdLoaded(banner);
         assertEquals(FrameLayout.class.getName(), adapter.getMetaDataClassName(null));
@@ -70,7 +70,7 @@ public class AdWrapperTest {
     public void pangleBannerTakesItsDisplayKindFromConstructionAndFindsTheMetadataHeldByItsView() throws Exception {
         PAGBannerAd banner = new PAGBannerAd(new HaegTestSupport.MetadataView("{\"creativeId\":\"pg-cr-3\"}"));
         PangleBannerAdapter adapter = new PangleBannerAdapter(new MediatorExtraData(AdSdk.ADMOB, banner, AdFormat.BANNER, "unit-1"),
-                AdDisplayInfo.NATIVE_AD, AdFormat.BANNER, new InterstitialConfigWrapper(null), null, support.bus);
+                AdDisplayInfo.NATIVE_AD, AdFormat.BANNER, new YandexInterstitialMetaDataExtractor(null), null, support.bus);
         adapter.onAdLoaded(banner);
         assertEquals(AdDisplayInfo.NATIVE_AD, adapter.resolveNativeFormatClass());
         assertEquals("pg-cr-3", adapter.getExtractor().getCreativeId());

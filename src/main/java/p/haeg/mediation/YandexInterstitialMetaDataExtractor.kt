@@ -1,0 +1,6 @@
+package p.haeg.mediation
+
+/**
+ * Metadata extractor of a Yandex interstitial.
+ */
+class YandexInterstitialMetaDataExtractor(config: YandexInterstitialConfig?) : AdMobMetaDataExtractor<Any>(config)
