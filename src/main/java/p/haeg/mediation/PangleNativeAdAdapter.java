@@ -37,8 +37,8 @@ public final class PangleNativeAdAdapter extends MetaDataExtractorBase<PAGNative
 
         MediatorExtraData mediatorExtraData = new MediatorExtraData(AdSdk.PANGLE, nativeAd,
                 AdFormat.NATIVE, (obj = (map = nativeAd.getMediaExtraInfo()) != null ? map.get("tag_id") : null) instanceof String ? (String) obj : null);
-        PangleAdObject adObject = new PangleAdObject(nativeAd);
-        this.adAdapter = new PangleBannerAdapter(mediatorExtraData, adDisplayInfo, AdFormat.NATIVE, adObject, null, this.eventBus);
+        PangleNativeMetaDataExtractor extractor = new PangleNativeMetaDataExtractor(nativeAd);
+        this.adAdapter = new PangleBannerAdapter(mediatorExtraData, adDisplayInfo, AdFormat.NATIVE, extractor, null, this.eventBus);
     }
 
     @Override
