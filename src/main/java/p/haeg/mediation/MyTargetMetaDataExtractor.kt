@@ -6,4 +6,4 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  * Metadata extractor of a MyTarget ad of [adFormat].
  */
 class MyTargetMetaDataExtractor(val adFormat: AdFormat, config: MyTargetConfig?) :
-    AdMobMetaDataExtractor<Any>(config)
+    MediatedAdMetaDataExtractor<Any>(config)

@@ -11,7 +11,7 @@ public class PangleBannerAdapter(
     private val mediatorExtraData: MediatorExtraData,
     private val nativeFormatClass: AdDisplayInfo,
     private val adFormat: AdFormat,
-    private val metaDataExtractor: AdMobMetaDataExtractor<Any>,
+    private val metaDataExtractor: MediatedAdMetaDataExtractor<Any>,
     classNameList: List<String>?,
     eventBus: EventBus,
 ) : BaseAdWrapper(classNameList, eventBus), AdAdapter {
@@ -76,7 +76,7 @@ public class PangleBannerAdapter(
         metaDataExtractor.attach(WeakReference<Any>(view))
     }
 
-    override fun getExtractor(): AdMobMetaDataExtractor<Any> = metaDataExtractor
+    override fun getExtractor(): MediatedAdMetaDataExtractor<Any> = metaDataExtractor
     override fun getMetaDataClassName(objectToSearch: Any?): String = metaDataExtractor.getClassName()
 
     /**

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * Metadata extractor of a Pangle native ad: a video ad shows as native VAST, an image ad as a
  * plain native ad.
  */
-class PangleNativeMetaDataExtractor(nativeAd: PAGNativeAd) : AdMobMetaDataExtractor<Any>(null) {
+class PangleNativeMetaDataExtractor(nativeAd: PAGNativeAd) : MediatedAdMetaDataExtractor<Any>(null) {
     private val isVideo = nativeAd.nativeAdData?.mediaType == PAGNativeMediaType.PAGNativeMediaTypeVideo
 
     init {

@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class YandexAdWrapper extends BaseAdWrapper implements AdAdapter {
     public final AdFormat adFormat;
     public final MediatorExtraData mediatorExtraData;
-    public final AdMobMetaDataExtractor<Object> extractor;
+    public final MediatedAdMetaDataExtractor<Object> extractor;
 
-    public YandexAdWrapper(Object ad, List<String> list, AdFormat adFormat, MediatorExtraData mediatorExtraData, AdMobMetaDataExtractor<Object> extractor, EventBus eventBus) {
+    public YandexAdWrapper(Object ad, List<String> list, AdFormat adFormat, MediatorExtraData mediatorExtraData, MediatedAdMetaDataExtractor<Object> extractor, EventBus eventBus) {
         super(list, eventBus);
         Intrinsics.checkNotNullParameter(ad, "ad");
         Intrinsics.checkNotNullParameter(adFormat, "adFormat");

@@ -3,4 +3,4 @@ package p.haeg.mediation
 /**
  * Metadata extractor of a Yandex interstitial.
  */
-class YandexInterstitialMetaDataExtractor(config: YandexInterstitialConfig?) : AdMobMetaDataExtractor<Any>(config)
+class YandexInterstitialMetaDataExtractor(config: YandexInterstitialConfig?) : MediatedAdMetaDataExtractor<Any>(config)

@@ -6,9 +6,9 @@ import org.json.JSONObject;
  * Metadata extractor of a mediated ad: creative id, ad type and display kind, read from the ad's
  * metadata JSON.
  */
-public abstract class AdMobMetaDataExtractor<T> extends AdExtractorBase<T> {
+public abstract class MediatedAdMetaDataExtractor<T> extends AdExtractorBase<T> {
 
-    protected AdMobMetaDataExtractor(AdNetworkConfig config) {
+    protected MediatedAdMetaDataExtractor(AdNetworkConfig config) {
         super(config);
     }
 
