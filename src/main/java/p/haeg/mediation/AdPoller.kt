@@ -39,5 +39,5 @@ class AdPoller(
     fun release() = pollers.forEach { it.release() }
 
     private fun config(details: RefDynamicPollerConfigAdNetworksDetails, key: String) =
-        PollerConfig(details.initialDelayMS, details.timeoutMS, details.delayMultiplayer, scope, key, key)
+        PollerConfig(details.initialDelayMS, details.timeoutMS, details.delayMultiplier, scope, key, key)
 }

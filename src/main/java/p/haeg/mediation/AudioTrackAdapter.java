@@ -38,7 +38,7 @@ public class AudioTrackAdapter extends AudioTrackAdapterBase implements AudioTra
             return;
         }
         prepareAudioTrack(any);
-        this.dynamicPoller = Poller.Companion.create(new PollerConfig(this.getConfig().getAudioTrackInitialDelay(), TimeUnit.SECONDS.toMillis(this.getConfig().getAudioTrackTimeout()), this.getConfig().getAudioTrackDelayMultiplayer(), this.playerParams.getCoroutineScope(), this.playerParams.getPlayerExtractorDispatcher(), this.playerParams.getCallbackDispatcher(), this.playerParams.getSharedPrefKeyForStats(), this.playerParams.getReflectionId().name()), new AudioTrackSupplier(any), new AudioTrackVolumeMuter(callback));
+        this.dynamicPoller = Poller.Companion.create(new PollerConfig(this.getConfig().getAudioTrackInitialDelay(), TimeUnit.SECONDS.toMillis(this.getConfig().getAudioTrackTimeout()), this.getConfig().getAudioTrackDelayMultiplier(), this.playerParams.getCoroutineScope(), this.playerParams.getPlayerExtractorDispatcher(), this.playerParams.getCallbackDispatcher(), this.playerParams.getSharedPrefKeyForStats(), this.playerParams.getReflectionId().name()), new AudioTrackSupplier(any), new AudioTrackVolumeMuter(callback));
     }
 
     public final void prepareAudioTrack(Object objectToSearch) {

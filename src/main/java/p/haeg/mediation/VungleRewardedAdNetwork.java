@@ -95,7 +95,7 @@ public class VungleRewardedAdNetwork extends ActivityAdNetworkAdapter {
                         new PollerConfig(
                                 pollerDetails.getInitialDelayMS(),
                                 pollerDetails.getTimeoutMS(),
-                                pollerDetails.getDelayMultiplayer(),
+                                pollerDetails.getDelayMultiplier(),
                                 getAdNetworkParams().getCoroutineScope(),
                                 "VungleRewardedMraidAdNetwork_dmp_pref_key",
                                 "VungleRewardedMraidAdNetwork"

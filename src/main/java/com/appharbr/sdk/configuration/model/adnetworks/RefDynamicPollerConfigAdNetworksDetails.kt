@@ -6,5 +6,5 @@ import org.json.JSONObject
 class RefDynamicPollerConfigAdNetworksDetails(json: JSONObject) {
     val initialDelayMS: Long = json.optLong("initial_delay", 0L)
     val timeoutMS: Long = json.optLong("timeout", 0L)
-    val delayMultiplayer: Double = json.optDouble("delay_multiplier", 1.0)
+    val delayMultiplier: Double = json.optDouble("delay_multiplier", 1.0)
 }
