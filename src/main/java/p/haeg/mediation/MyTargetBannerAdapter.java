@@ -52,8 +52,8 @@ public final class MyTargetBannerAdapter extends ActivityAdNetworkAdapter {
     }
 
     public final void loadConfig() {
-        Object o = AdConfigManager.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.BANNER);
-        config = o instanceof MyTargetConfig ? (MyTargetConfig) o : null;
+        Object storedConfig = AdConfigManager.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.BANNER);
+        config = storedConfig instanceof MyTargetConfig ? (MyTargetConfig) storedConfig : null;
     }
 
     @Metadata(d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0007J\u000e\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002\u00a8\u0006\b", d2 = {"Lp/haeg/w/wh$a;",
