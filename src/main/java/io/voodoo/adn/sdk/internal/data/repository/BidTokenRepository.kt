@@ -66,7 +66,7 @@ internal const val UNKNOWN_ERROR_BASE_64 = "eyJ0b2tlbl9lcnJvciI6ICJ1bmtub3duIGVy
 /**
  * Builds a Base64-encoded JSON object holding the SDK version and the given error under the
  * "token_error" key. It never throws: any exception from building or encoding returns the fixed
- * fallback string below instead.
+ * fallback UNKNOWN_ERROR_BASE_64 instead.
  */
 internal fun buildBidTokenError(error: String): String {
     return try {
@@ -77,6 +77,6 @@ internal fun buildBidTokenError(error: String): String {
             put(TOKEN_ERROR, error)
         }.toBase64()
     } catch (e: Exception) {
-        "eyJ0b2tlbl9lcnJvciI6ICJ1bmtub3duIGVycm9yIn0="
+        UNKNOWN_ERROR_BASE_64
     }
 }

@@ -1,5 +1,6 @@
 package io.voodoo.adn.sdk.internal.core.shared.model
 
+import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_BUTTON_COLOR
 import io.voodoo.adn.sdk.internal.domain.model.AdButtonClickRatio
 import io.voodoo.adn.sdk.internal.domain.model.AdButtonConfig
 import io.voodoo.adn.sdk.internal.domain.model.AdButtonPosition
@@ -10,12 +11,12 @@ import io.voodoo.adn.sdk.internal.domain.model.SkipButtonConfig
 import io.voodoo.adn.sdk.internal.domain.model.SkipButtonType
 
 /**
- * A null config, or any null field in it, falls back per field. Color falls back to -1.
+ * A null config, or any null field in it, falls back per field; color to DEFAULT_BUTTON_COLOR.
  */
 internal fun infoButtonFrom(config: AdButtonConfig?): DefaultPrivacyButton {
     return DefaultPrivacyButton(
         config?.size?.value ?: AdButtonSize.MEDIUM.value,
-        config?.color ?: -1,
+        config?.color ?: DEFAULT_BUTTON_COLOR,
         config?.position?.value ?: AdButtonPosition.TOP_LEFT.value,
     )
 }
@@ -30,7 +31,7 @@ internal fun closeButtonFrom(config: CloseButtonConfig?): DefaultCloseButton {
         alignment = config?.position?.value ?: AdButtonPosition.TOP_RIGHT.value,
         size = config?.size?.value ?: AdButtonSize.MEDIUM.value,
         clickSizRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_100.value,
-        tint = config?.color ?: -1
+        tint = config?.color ?: DEFAULT_BUTTON_COLOR
     )
 }
 
@@ -43,7 +44,7 @@ internal fun skipButtonFrom(config: SkipButtonConfig?): DefaultSkipButton {
         mode = config?.type?.value ?: SkipButtonType.PROGRESSBAR_WITH_CLOSE.value,
         alignment = config?.position?.value ?: AdButtonPosition.TOP_RIGHT.value,
         size = config?.size?.value ?: AdButtonSize.MEDIUM.value,
-        tint = config?.color ?: -1,
+        tint = config?.color ?: DEFAULT_BUTTON_COLOR,
         clickSizeRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_75_100.value
     )
 }

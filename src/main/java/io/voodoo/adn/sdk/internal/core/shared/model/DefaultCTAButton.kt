@@ -2,6 +2,7 @@ package io.voodoo.adn.sdk.internal.core.shared.model
 
 import android.graphics.Color
 import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_BUTTON_SIZE
+import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_BUTTON_TEXT_SIZE
 import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_CTA_BUTTON_MARGINS
 
 /**
@@ -10,7 +11,7 @@ import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_CTA_BUTTON_MARGI
  */
 class DefaultCTAButton(
     size: ViewSize = DEFAULT_BUTTON_SIZE,
-    textSize: Int = 20,
+    textSize: Int = DEFAULT_BUTTON_TEXT_SIZE,
     tint: Int = Color.BLACK,
     backgroundTint: Int = Color.WHITE,
     alignment: ViewAlignment = ViewAlignment.BOTTOM_END,

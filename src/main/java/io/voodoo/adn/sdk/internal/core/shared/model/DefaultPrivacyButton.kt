@@ -1,6 +1,7 @@
 package io.voodoo.adn.sdk.internal.core.shared.model
 
 import io.voodoo.adn.R
+import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_BUTTON_COLOR
 import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_BUTTON_MARGINS
 import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_BUTTON_SIZE
 
@@ -10,7 +11,7 @@ import io.voodoo.adn.sdk.internal.core.shared.constants.DEFAULT_BUTTON_SIZE
  */
 internal class DefaultPrivacyButton(
     size: ViewSize = DEFAULT_BUTTON_SIZE,
-    tint: Int = -1,
+    tint: Int = DEFAULT_BUTTON_COLOR,
     alignment: ViewAlignment = ViewAlignment.TOP_START,
     margins: ViewMargins = DEFAULT_BUTTON_MARGINS,
     icon: Int = R.drawable.adn__ic_info,
