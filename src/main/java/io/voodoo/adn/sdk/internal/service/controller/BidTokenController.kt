@@ -49,9 +49,8 @@ internal class BidTokenController(
                     }
                 }
 
-            // A Success value must be a String, or the cast throws.
             when (val result = repository.buildBidToken(adPlacement)) {
-                is CallResult.Success -> onSuccess(result.value as String)
+                is CallResult.Success -> onSuccess(result.value)
                 is CallResult.Error -> onError(result.exception.message ?: AdnAdError.BID_TOKEN_ERROR.toString())
             }
         }

@@ -274,8 +274,8 @@ internal fun ViewGroup.destroyAndClearViews() {
 }
 
 internal fun View.updatePosition(position: XYCoordinate) {
-	x = position.x.toFloat()
-	y = position.y.toFloat()
+	x = position.x
+	y = position.y
 	invalidate()
 }
 
