@@ -205,12 +205,12 @@ internal fun View.isVisibleByPercent(requiredVisibilityPercent: Float): Boolean 
 	val viewVisibleRect = Rect()
 	if (!getGlobalVisibleRect(viewVisibleRect)) return false
 	// Calculate visibility percentage.
-	val parentTotalArea = (width * height).toFloat()
+	val viewArea = (width * height).toFloat()
 	// Without this guard, a zero-size view would divide by zero and pass any threshold.
-	if (parentTotalArea == 0f) return false
-	val parentVisibleArea = (viewVisibleRect.width() * viewVisibleRect.height())
+	if (viewArea == 0f) return false
+	val visibleArea = (viewVisibleRect.width() * viewVisibleRect.height())
 	// For example, a 100x200 view with 100x100 visible gives 0.5.
-	val visibilityRatio = parentVisibleArea / parentTotalArea
+	val visibilityRatio = visibleArea / viewArea
 
 	return visibilityRatio >= requiredVisibilityPercent
 }
