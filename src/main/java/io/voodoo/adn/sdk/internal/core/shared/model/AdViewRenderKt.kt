@@ -30,7 +30,7 @@ internal fun closeButtonFrom(config: CloseButtonConfig?): DefaultCloseButton {
         mode = config?.type?.value ?: CloseButtonType.SIMPLE_CROSS.value,
         alignment = config?.position?.value ?: AdButtonPosition.TOP_RIGHT.value,
         size = config?.size?.value ?: AdButtonSize.MEDIUM.value,
-        clickSizRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_100.value,
+        clickSizeRatio = config?.clickableRatio?.value ?: AdButtonClickRatio.PERCENT_100.value,
         tint = config?.color ?: DEFAULT_BUTTON_COLOR
     )
 }

@@ -20,5 +20,5 @@ class DefaultCloseButton(
     alignment: ViewAlignment = ViewAlignment.TOP_END,
     margins: ViewMargins = DEFAULT_BUTTON_MARGINS,
     icon: Int = R.drawable.adn__ic_close,
-    clickSizRatio: ViewClickRatio = ViewClickRatio(1f),
-): CountdownButtonRender(mode, size, textSize, tint, progressTint, alignment, margins, ViewIcons(icon), clickSizRatio)
+    clickSizeRatio: ViewClickRatio = ViewClickRatio(1f),
+): CountdownButtonRender(mode, size, textSize, tint, progressTint, alignment, margins, ViewIcons(icon), clickSizeRatio)
