@@ -54,22 +54,22 @@ internal open class AdImageViewImpl(
             else {
                 val imageWidth = drawable.intrinsicWidth
                 val imageHeight = drawable.intrinsicHeight
-                var deviceWidth = MeasureSpec.getSize(widthMeasureSpec)
-                var deviceHeight = MeasureSpec.getSize(heightMeasureSpec)
+                var viewWidth = MeasureSpec.getSize(widthMeasureSpec)
+                var viewHeight = MeasureSpec.getSize(heightMeasureSpec)
                 // With both sizes at zero, the view measures 0x0.
-                if (deviceHeight == 0 && deviceWidth == 0) setMeasuredDimension(deviceWidth, deviceHeight)
+                if (viewHeight == 0 && viewWidth == 0) setMeasuredDimension(viewWidth, viewHeight)
                 else {
-                    if (deviceHeight == 0) {
+                    if (viewHeight == 0) {
                         // Height follows the image's aspect ratio. For example, a width of 600
                         // with a 1200x800 image gives 600*800/1200 = 400. A zero intrinsic width
                         // throws, which leads to the fallback below.
-                        deviceHeight = deviceWidth * imageHeight / imageWidth
-                        setMeasuredDimension(deviceWidth, deviceHeight)
-                    } else if (deviceWidth == 0) {
-                        deviceWidth = deviceHeight * imageWidth / imageHeight
-                        setMeasuredDimension(deviceWidth, deviceHeight)
+                        viewHeight = viewWidth * imageHeight / imageWidth
+                        setMeasuredDimension(viewWidth, viewHeight)
+                    } else if (viewWidth == 0) {
+                        viewWidth = viewHeight * imageWidth / imageHeight
+                        setMeasuredDimension(viewWidth, viewHeight)
                     } else {
-                        setMeasuredDimension(deviceWidth, deviceHeight)
+                        setMeasuredDimension(viewWidth, viewHeight)
                     }
                 }
             }
