@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.ad.endscreen.model.EndScreenModel
+import io.voodoo.adn.sdk.internal.core.shared.constants.AdViewTags
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.RenderState
 import io.voodoo.adn.sdk.internal.core.shared.ui.AdAsyncImageViewImpl
@@ -120,7 +121,7 @@ internal class EndScreenRendererImpl @JvmOverloads constructor(
         )
 
         dismissButton.setVisible(true)
-        dismissButton.setTag("EndScreenClose")
+        dismissButton.setTag(AdViewTags.END_SCREEN_CLOSE_BUTTON_TAG)
         // Alignment is applied before render, using the same button render config.
         alignChild(this, dismissButton, buttonRender)
 

@@ -17,6 +17,7 @@ import io.voodoo.adn.sdk.internal.core.shared.ad.AdCreativeController
 import io.voodoo.adn.sdk.internal.core.shared.ad.AdCreativeHtmlController
 import io.voodoo.adn.sdk.internal.core.shared.ad.AdCreativeImageController
 import io.voodoo.adn.sdk.internal.core.shared.ad.AdCreativeInteractor
+import io.voodoo.adn.sdk.internal.core.shared.constants.AdViewTags
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.toAdWebConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.AssetType
@@ -81,7 +82,7 @@ internal class CompanionRendererImpl @JvmOverloads constructor(context: Context,
         // 5000.
         dismissButton.setCountdown(config.closeDelaySeconds.secondToMillis(), closeBtnRender.mode)
         dismissButton.setVisible(true)
-        dismissButton.setTag("AdClose")
+        dismissButton.setTag(AdViewTags.CLOSE_BUTTON_TAG)
 
         alignChild(this, dismissButton, closeBtnRender)
 

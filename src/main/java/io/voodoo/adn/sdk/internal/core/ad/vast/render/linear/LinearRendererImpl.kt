@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.ad.vast.render.model.VastLinearModel
+import io.voodoo.adn.sdk.internal.core.shared.constants.AdViewTags
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.ClickCoordinate
 import io.voodoo.adn.sdk.internal.core.shared.model.PlaybackProgress
@@ -52,7 +53,7 @@ internal class LinearRendererImpl(context: Context, attrs: AttributeSet?) : Cons
         inflate(context, R.layout.adn__view_linear_renderer, this)
         videoPlayer = findViewById<AdVideoViewImpl>(R.id.adn__linearVideoView).apply {
             setListener(this@LinearRendererImpl)
-            tag = "AdVideoCreative"
+            tag = AdViewTags.CREATIVE_VIDEO_TAG
         }
         ctaButton = findViewById<GenericTextButtonImpl>(R.id.adn__ctaButton).apply {
             setOnClick {
@@ -150,7 +151,7 @@ internal class LinearRendererImpl(context: Context, attrs: AttributeSet?) : Cons
                 alignChild(this@LinearRendererImpl, this, skipButton)
                 render(skipButton)
                 // This tag is set only when skipping is enabled.
-                setTag("AdSkip")
+                setTag(AdViewTags.SKIP_BUTTON_TAG)
             }
         } else {
             // The countdown is left unconfigured here, yet show still calls startCountdown.
