@@ -94,7 +94,7 @@ internal class VastFullscreenAdControllerImpl(
             parameters = parameters,
             ad = ad,
             adRenderConfig = AdRenderConfig.build(parameters),
-            videoConfig = parameters.featureConfig(),
+            featureConfig = parameters.featureConfig(),
             externalLinkHandler = externalLinkHandler,
         )
         // Set only after the controllers are built, so canShow() turns true only when there is

@@ -28,13 +28,13 @@ internal class VastAdCreativeControllers {
         parameters: AdInfo,
         ad: VastAdModel,
         adRenderConfig: AdRenderConfig,
-        videoConfig: AdFeatureConfig,
+        featureConfig: AdFeatureConfig,
         externalLinkHandler: ExternalLinkHandler,
     ) {
         destroy()
-        main = LinearControllerImpl(ad.linear, adRenderConfig, videoConfig, externalLinkHandler)
-        secondary = ad.companion?.let { CompanionControllerImpl(it, adRenderConfig, videoConfig, externalLinkHandler) }
-        endScreen = parameters.endScreen()?.let { EndScreenControllerImpl(it, adRenderConfig, videoConfig, externalLinkHandler) }
+        main = LinearControllerImpl(ad.linear, adRenderConfig, featureConfig, externalLinkHandler)
+        secondary = ad.companion?.let { CompanionControllerImpl(it, adRenderConfig, featureConfig, externalLinkHandler) }
+        endScreen = parameters.endScreen()?.let { EndScreenControllerImpl(it, adRenderConfig, featureConfig, externalLinkHandler) }
     }
 
     fun main(): LinearController? = main
