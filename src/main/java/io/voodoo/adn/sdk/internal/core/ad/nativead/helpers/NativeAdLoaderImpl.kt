@@ -3,6 +3,7 @@ package io.voodoo.adn.sdk.internal.core.ad.nativead.helpers
 import android.graphics.Color
 import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdAsset
 import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdData
+import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdError
 import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdImage
 import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdLink
 import io.voodoo.adn.sdk.internal.core.ad.nativead.model.NativeAdResponse
@@ -28,7 +29,7 @@ internal class NativeAdLoaderImpl(
         withContext(Dispatchers.IO) {
             when (val result = parser(adm)) {
                 is Result.Success -> tryLoadAd(result.value)
-                is Result.Failure -> Result.Failure("ParsingError")
+                is Result.Failure -> Result.Failure(NativeAdError.ParsingError)
             }
         }
 
@@ -39,7 +40,7 @@ internal class NativeAdLoaderImpl(
                 // This is also reached when every asset was dropped for having no recognised
                 // field, not only when the list was empty.
                 if (assets.isEmpty()) {
-                    Result.Failure("NoCreativeError")
+                    Result.Failure(NativeAdError.NoCreativeError)
                 } else {
                     Result.Success(
                         NativeAdModel(assets, toModel(link), imptrackers)
@@ -49,7 +50,7 @@ internal class NativeAdLoaderImpl(
         } catch (e: Exception) {
             // The exception message becomes the failure reason, so download errors reach the
             // caller with their CreativeError text.
-            Result.Failure(e.message ?: "LoadAdError")
+            Result.Failure(e.message ?: NativeAdError.LoadAdError)
         }
 
     private suspend fun loadAdAssets(assets: List<NativeAdAsset>): List<NativeAdAssetModel> =
