@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
+import io.voodoo.adn.sdk.internal.core.shared.constants.AdViewTags
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
 import io.voodoo.adn.sdk.internal.core.shared.ui.CountdownButton
 import io.voodoo.adn.sdk.internal.core.shared.ui.CountdownButtonImpl
@@ -101,9 +102,9 @@ internal class CompositeFullscreenAdRendererImpl @JvmOverloads constructor(
     private fun renderCloseButton(adIndex: Int) {
         val renderConf = layoutConfig ?: return
         val (buttonRender, delay, tag) = when (adIndex) {
-            MAIN_CREATIVE_INDEX -> Triple(renderConf.render.skipButton, renderConf.skipDelaySeconds, "AdSkip")
-            SECONDARY_CREATIVE_INDEX -> Triple(renderConf.render.closeButton, renderConf.closeDelaySeconds, "AdClose")
-            else -> Triple(renderConf.render.closeButton, 1, "AdClose")
+            MAIN_CREATIVE_INDEX -> Triple(renderConf.render.skipButton, renderConf.skipDelaySeconds, AdViewTags.SKIP_BUTTON_TAG)
+            SECONDARY_CREATIVE_INDEX -> Triple(renderConf.render.closeButton, renderConf.closeDelaySeconds, AdViewTags.CLOSE_BUTTON_TAG)
+            else -> Triple(renderConf.render.closeButton, 1, AdViewTags.CLOSE_BUTTON_TAG)
         }
 
         dismissButton.setCountdown(secondToMillis(delay), buttonRender.mode)
