@@ -72,8 +72,7 @@ internal class WebStreamActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this
-        weakActivity = activity
+        weakActivity = this
         // The controller is passed through this static field rather than the Intent; if it is
         // absent, for example after recreation, the activity closes.
         val adController = webStreamAdController ?: run {
