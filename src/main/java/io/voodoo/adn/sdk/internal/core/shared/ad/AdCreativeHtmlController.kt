@@ -7,6 +7,7 @@ import io.voodoo.adn.sdk.internal.core.ad.mraid.model.MraidPlacementType
 import io.voodoo.adn.sdk.internal.core.ad.mraid.render.MraidAdController
 import io.voodoo.adn.sdk.internal.core.ad.mraid.render.MraidAdControllerEvent
 import io.voodoo.adn.sdk.internal.core.ad.mraid.render.MraidAdControllerImpl
+import io.voodoo.adn.sdk.internal.core.shared.constants.AdViewTags
 import io.voodoo.adn.sdk.internal.core.shared.model.AdWebConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.AssetType
 import io.voodoo.adn.sdk.internal.core.shared.model.RenderState
@@ -57,7 +58,7 @@ internal class AdCreativeHtmlController(
             }
             .launchIn(scope)
 
-        viewController.setTag("AdHtmlCreative")
+        viewController.setTag(AdViewTags.CREATIVE_HTML_TAG)
     }
 
     override suspend fun load(): Result<Unit, String> {

@@ -3,6 +3,7 @@ package io.voodoo.adn.sdk.internal.core.shared.ad
 import android.content.Context
 import android.view.View
 
+import io.voodoo.adn.sdk.internal.core.shared.constants.AdViewTags
 import io.voodoo.adn.sdk.internal.core.shared.model.AssetType
 import io.voodoo.adn.sdk.internal.core.shared.model.RenderState
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
@@ -31,7 +32,7 @@ class AdCreativeImageController(
     init {
         viewController.setListener(this)
 
-        viewController.setTag("AdImageCreative")
+        viewController.setTag(AdViewTags.CREATIVE_IMAGE_TAG)
     }
 
     override suspend fun load(): Result<Unit, String> {

@@ -3,6 +3,7 @@ package io.voodoo.adn.sdk.internal.core.shared.ad
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import io.voodoo.adn.sdk.internal.core.shared.constants.AdViewTags
 import io.voodoo.adn.sdk.internal.core.shared.model.AdRenderConfig
 import io.voodoo.adn.sdk.internal.core.shared.model.AssetType
 import io.voodoo.adn.sdk.internal.core.shared.model.PlaybackProgress
@@ -32,7 +33,7 @@ internal class AdCreativeVideoController(
     private val viewController: AdVideoView = AdVideoViewImpl(context).also {
         it.setListener(this)
 
-        it.setTag("AdVideoCreative")
+        it.setTag(AdViewTags.CREATIVE_VIDEO_TAG)
         it.applyLayoutConfig(renderConfig)
     }
 
