@@ -93,7 +93,7 @@ internal class PrebidInterstitialAdapter(
         super.showAd(activityParam)
         // Falls back to the current activity when the argument is not an Activity.
         val activity = (activityParam as? Activity) ?: ActivityProvider.getActivity()
-        // This requires biddingData from bindBiddingData and throws NullPointerException if it is
+        // This requires biddingData from createAdHandler and throws NullPointerException if it is
         // null.
         biddingData!!.attachActivity(activity)
         // This is dispatched only after the bidding data holds the activity.
